@@ -1,0 +1,5 @@
+package com.torbero.mycar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
