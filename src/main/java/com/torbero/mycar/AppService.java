@@ -175,10 +175,10 @@ public class AppService extends Service {
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
 				new Intent(mContext, MainActivity.class), 0);
 
-		Notification notif = new Notification(R.drawable.car_state_icon,
-				"حالة السيارة", System.currentTimeMillis());
-
-		notif.setLatestEventInfo(mContext, from, message, contentIntent);
+		Notification notif = new Notification.Builder(mContext)
+				.setSmallIcon(R.drawable.car_state_icon).setTicker("حالة السيارة")
+				.setWhen(System.currentTimeMillis()).setContentTitle(from)
+				.setContentText(message).setContentIntent(contentIntent).build();
 
 		mNM.notify(id, notif);
 	}

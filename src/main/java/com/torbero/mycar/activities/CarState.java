@@ -443,9 +443,8 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         		Cursor mCursor = DBase.allState();
         		mCursor.moveToPosition(position);
         		
-                // Assumes state row ids are 1-based and follow the order of allState, so list
-                // position 0 is id 1. Unparsable input stores 0 as the last counter.
-                DBase.updateRowState(position+1, mCursor.getString(1), AverageKM, mCursor.getInt(3));
+                // Unparsable input stores 0 as the last counter.
+                DBase.updateRowState(mCursor.getInt(0), mCursor.getString(1), AverageKM, mCursor.getInt(3));
                 
                 Text.setText(mCursor.getString(1));
                 
@@ -495,7 +494,6 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
     		Cursor mCursor = mDBase.allDate();
             mCursor.moveToPosition(DateListPosition);
             
-            // Unlike the state update, this uses the row id from column 0 and not position+1.
             mDBase.updateRowDate(mCursor.getInt(0), mCursor.getString(1), mCursor.getString(2), s , 0);
             mCursor.close();
             mDBase.close();

@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (GLES2), which no registry serves: only what the app calls, drawn on a plain View. */
+package org.andengine.opengl.texture.atlas.bitmap.source;
+
+public interface IBitmapTextureAtlasSource {
+	int getTextureWidth();
+
+	int getTextureHeight();
+}
