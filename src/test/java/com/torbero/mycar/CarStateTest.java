@@ -3,9 +3,7 @@ package com.torbero.mycar;
 import static com.torbero.mycar.Screens.*;
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -102,7 +100,7 @@ public class CarStateTest {
 		TextView left = rowText(items, 0, R.id.textView3);
 		assertEquals("2000كم /40يوم", left.getText().toString());
 		assertEquals(Color.rgb(0, 200, 0), left.getCurrentTextColor());
-		ProgressBar bar = (ProgressBar) items.getAdapter().getView(0, null, items).findViewById(R.id.progressBar1);
+		ProgressBar bar = (ProgressBar) row(items, 0).findViewById(R.id.progressBar1);
 		assertEquals(40, bar.getProgress());
 
 		TextView overdue = rowText(items, 1, R.id.textView3);
@@ -119,10 +117,7 @@ public class CarStateTest {
 		ListView dates = car.findViewById(R.id.date_list);
 		assertEquals("غير محدد", rowText(dates, 0, R.id.duedate).getText().toString());
 		tap(dates, 0);
-		DatePickerDialog picker = (DatePickerDialog) dialog();
-		picker.updateDate(2040, 0, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(0);
+		pickDate(2040, 0, 5);
 		assertEquals("2040/01/05", column(db().allDate(), 3).get(0));
 		assertEquals("2040/01/05", rowText(dates, 0, R.id.duedate).getText().toString());
 	}
@@ -137,7 +132,7 @@ public class CarStateTest {
 		TextView ahead = rowText(dates, 0, R.id.textView3);
 		assertEquals("9 يوم", ahead.getText().toString());
 		assertEquals(Color.rgb(0, 200, 0), ahead.getCurrentTextColor());
-		ProgressBar bar = (ProgressBar) dates.getAdapter().getView(0, null, dates).findViewById(R.id.progressBar1);
+		ProgressBar bar = (ProgressBar) row(dates, 0).findViewById(R.id.progressBar1);
 		assertEquals(30, bar.getProgress());
 		TextView past = rowText(dates, 1, R.id.textView3);
 		assertEquals("-3 يوم", past.getText().toString());

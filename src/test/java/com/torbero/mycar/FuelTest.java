@@ -4,8 +4,6 @@ import static com.torbero.mycar.CarStateTest.daysFromToday;
 import static com.torbero.mycar.Screens.*;
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.Button;
 import android.widget.ListView;
@@ -90,10 +88,7 @@ public class FuelTest {
 		assertEquals(0, db().countGas());
 
 		click(fill, R.id.edit_prev_date);
-		DatePickerDialog picker = (DatePickerDialog) dialog();
-		picker.updateDate(2026, 2, 9);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(0);
+		pickDate(2026, 2, 9);
 		assertEquals("2026/03/09", ((Button) fill.findViewById(R.id.edit_prev_date)).getText().toString());
 		click(fill, R.id.add_prev_button);
 		assertEquals(List.of("2026/03/09"), column(db().allGas(), 2));

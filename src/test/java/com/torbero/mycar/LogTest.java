@@ -4,8 +4,6 @@ import static com.torbero.mycar.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.ListView;
@@ -79,10 +77,7 @@ public class LogTest {
 		assertEquals(0, db.countLog());
 
 		click(newLog, R.id.date_edit);
-		DatePickerDialog picker = (DatePickerDialog) dialog();
-		picker.updateDate(2026, 10, 20);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(0);
+		pickDate(2026, 10, 20);
 		type(newLog, R.id.place_edit, "الورشة");
 		click(newLog, R.id.title);
 		assertEquals(Color.GREEN, colourOf(newLog, "تمت إضافة العملية بنجاح"));

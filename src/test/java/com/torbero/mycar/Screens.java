@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,8 +94,20 @@ final class Screens {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 	}
 
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
 	static TextView rowText(ListView list, int position, int id) {
-		return (TextView) list.getAdapter().getView(position, null, list).findViewById(id);
+		return (TextView) row(list, position).findViewById(id);
+	}
+
+	/** Picks the date in the date picker that is showing (month from 0), and sets it. */
+	static void pickDate(int year, int month, int day) {
+		DatePickerDialog picker = (DatePickerDialog) dialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pass(0);
 	}
 
 	static void touchMascot(Activity activity) {

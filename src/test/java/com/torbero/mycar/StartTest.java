@@ -34,11 +34,15 @@ public class StartTest {
 		assertEquals(1, db.countProperties());
 		assertEquals("تغيير الزيت", column(db.allState(), 1).get(0));
 
-		pass(1);
 		assertNull(nextScreen(splash));
-		Thread.sleep(2200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(".MainPage", nextScreen(splash));
+		// The splash waits 2 s of real time on a thread of its own.
+		String next = null;
+		for (int wait = 0; wait < 50 && next == null; wait++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = nextScreen(splash);
+		}
+		assertEquals(".MainPage", next);
 		assertTrue(splash.isFinishing());
 
 		Robolectric.buildActivity(MainActivity.class).setup();
