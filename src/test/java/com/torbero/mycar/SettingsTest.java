@@ -55,7 +55,7 @@ public class SettingsTest {
 		tap(list, 2);
 		dialog().findViewById(R.id.start).performClick();
 		assertEquals("تم تشغيل التنبيه", ShadowToast.getTextOfLatestToast());
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		Intent check = shadowOf(alarm.operation).getSavedIntent();
