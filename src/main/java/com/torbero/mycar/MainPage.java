@@ -222,9 +222,11 @@ public class MainPage extends SimpleLayoutGameActivity implements
 					// cast to the listener holds.
 					Omar.animate(new long[] { 150, 150 }, 8, 9, 5,
 							(AnimatedSprite.IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					// Restarting at 0 shows the tickle lines from the first one.
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						// Restarting at 0 shows the tickle lines from the first one.
+						TextPosition = 0;
+					}
 
 				}
 
@@ -274,7 +276,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 
 			if (TextPosition < CurDialog.length) {
 

@@ -294,8 +294,10 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
                // mContext is this activity, which implements IAnimationListener. After five loops
                // of frames 8 and 9, onAnimationFinished brings back the breathing loop.
                Omar.animate(new long[]{150, 150}, 8, 9, 5, (AnimatedSprite.IAnimationListener) mContext);                     
-               CurDialog = TickleDialog;
-               TextPosition = 0;
+               synchronized (doUpdateGUI) {
+                   CurDialog = TickleDialog;
+                   TextPosition = 0;
+               }
            }
            return true;
          }
@@ -517,7 +519,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
     // It shows the lines of the current dialog one by one in the flipper
     // This must be run on UI thread
     private Runnable doUpdateGUI = new Runnable() {
-        public void run() {
+        public synchronized void run() {
         	
         	// TextState starting at 2 shortens only the first hold, because it reaches the flip
         	// threshold after one tick instead of three.

@@ -73,7 +73,7 @@ public class ContactUs extends SimpleLayoutGameActivity       implements Animate
 	 * following tick.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-        public void run() {
+        public synchronized void run() {
                 // update the GUI with the new value
         	if(TextPosition<CurDialog.length) // if that's not the end
         	{
@@ -208,8 +208,10 @@ public class ContactUs extends SimpleLayoutGameActivity       implements Animate
 		        	// WelcomeDialog.
 		        	Omar.animate(new long[]{150, 150}, 8, 9, 5, (AnimatedSprite.IAnimationListener) mContext);
 		        	// The line on screen keeps its hold, then the tickle lines follow.
-		        	CurDialog = TickleDialog;
-		        	TextPosition=0;
+		        	synchronized (doUpdateGUI) {
+		        		CurDialog = TickleDialog;
+		        		TextPosition=0;
+		        	}
 		        }
 				return true;
 			}

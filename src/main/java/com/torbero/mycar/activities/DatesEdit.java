@@ -258,8 +258,10 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 					// The cast works because mContext is this activity. onAnimationFinished then
 					// restores the breathing loop.
 					Omar.animate(new long[]{150, 150}, 8, 9, 5,(IAnimationListener)mContext);
-					CurDialog=TickleDialog;
-					TextPosition=0;
+					synchronized (doUpdateGUI) {
+						CurDialog=TickleDialog;
+						TextPosition=0;
+					}
 				} 
 				return true;
 			}
@@ -319,7 +321,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 	 */
 	private Runnable doUpdateGUI = new Runnable() 
 	{
-		public void run() 
+		public synchronized void run() 
 		{		
 
 			if (TextPosition<CurDialog.length){

@@ -67,7 +67,7 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
 
-		public void run() {
+		public synchronized void run() {
 			if (TextPosition < CurDialog.length) {
 				// While FlipperText2 is showing, the next line goes into the hidden FlipperText1
 				// before the flip, so the text changes out of sight.
@@ -213,8 +213,10 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 							(IAnimationListener) mContext);
 					// Restarting at 0 shows the tickle lines right away. When they end, the
 					// welcome text follows through NextDialog.
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 				}
 				return true;
 			}

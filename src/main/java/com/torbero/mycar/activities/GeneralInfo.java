@@ -171,8 +171,10 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
 					// Resetting TextPosition makes TickleDialog start from its first line on the
 					// next tick.
 					Omar.animate(new long[]{150,150}, 8, 9, 5, (IAnimationListener)mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 				} 
 				return true; 
 			} 
@@ -201,7 +203,7 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
 	}
 	// Shows the current dialog line by line in the flipper, then switches to the next dialog
 	private Runnable doUpdateGUI = new Runnable() { 
-		public void run() { 
+		public synchronized void run() { 
 			// Each tick is 0.5 s. A line is written into FlipperText1 only while FlipperText2 is
 			// showing. FlipperText1 then stays up for three more counting ticks before the flip
 			// back, so each line shows for about 2 s, with a 0.5 s gap on FlipperText2.

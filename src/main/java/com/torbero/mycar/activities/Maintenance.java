@@ -186,10 +186,12 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 					// The listener is this activity, since mContext is set to this.
 					// onAnimationFinished then brings back the breathing loop.
 					Omar.animate(new long[]{150,150}, 8, 9, 5, (IAnimationListener) mContext);
-					CurDialog = TickleDialog;	
-					// Restarts from the first line of the new dialog. Otherwise an index left over
-					// from a longer dialog would skip it.
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;	
+						// Restarts from the first line of the new dialog. Otherwise an index left over
+						// from a longer dialog would skip it.
+						TextPosition = 0;
+					}
 				}
 				return true;
 			}
@@ -245,7 +247,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 	 * follows, then NextDialog starts in white.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-		public void run() {
+		public synchronized void run() {
 			if (TextPosition < CurDialog.length ){
 				if (mFlipper.getCurrentView().equals(FlipperText2)) {
 					FlipperText1.setText(CurDialog[TextPosition]);

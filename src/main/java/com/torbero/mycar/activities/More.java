@@ -183,8 +183,10 @@ OnItemClickListener {
 					// Frames 8–9 looped 5 times; when this finishes, onAnimationFinished restores
 					// breathing. TextPosition 0 starts the tickle lines from the first.
 					Omar.animate(new long[] {150, 150}, 8, 9, 5, (IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 	            }
 				return true;
 			}
@@ -245,7 +247,7 @@ OnItemClickListener {
 	 * line shows about 2 s with a 0.5 s gap.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-		public void run() {
+		public synchronized void run() {
 			//if there are lines of the dialog left to show
 			if(TextPosition < CurDialog.length){
 				if(mFlipper.getCurrentView().equals(FlipperText2)){

@@ -186,8 +186,10 @@ MadVegans.setOnClickListener(new View.OnClickListener() {
 					// Frames 8–9 looped 5 times; onAnimationFinished then restores breathing, and
 					// the tickle lines restart from the first.
 					Omar.animate(new long[] {150, 150}, 8, 9, 5, (IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 	            }
 				return true;
 			}
@@ -241,7 +243,7 @@ MadVegans.setOnClickListener(new View.OnClickListener() {
 	 * held four 0.5 s ticks, then flipped away.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-		public void run() {
+		public synchronized void run() {
 			//if there are lines of the dialog left to show
 			if(TextPosition < CurDialog.length){
 				if(mFlipper.getCurrentView().equals(FlipperText2)){

@@ -226,8 +226,10 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 		            	Omar.animate(new long[]{150,150}, 8, 9, 5,(IAnimationListener) mContext);
 		            	// The current line switches at once, but NextDialog is still what the
 		            	// display falls back to afterwards.
-		            	CurDialog = TickleDialog;
-		    			TextPosition = 0;
+		            	synchronized (doUpdateGUI) {
+		            		CurDialog = TickleDialog;
+		            		TextPosition = 0;
+		            	}
 		            }
 		            return true;
 		        }
@@ -279,7 +281,7 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 		// Shows the current dialog line by line, then falls back to the next dialog
 		private Runnable doUpdateGUI = new Runnable() 
 		{
-	        public void run() 
+	        public synchronized void run() 
 	        {
 
 		            // Runs every 0.5 s. A line goes on the first text view and stays while

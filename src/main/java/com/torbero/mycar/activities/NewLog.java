@@ -85,7 +85,7 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 	 * each line then stays about four ticks (TextState 0→3, then flip), roughly 2 s.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-	    public void run() {
+	    public synchronized void run() {
 	    	if(TextPosition < CurDialog.length){
 	    		if(mFlipper.getCurrentView().equals(FlipperText2)){
 		    		FlipperText1.setText(CurDialog[TextPosition]);
@@ -257,8 +257,10 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 					// Cast works because this activity implements the listener; when the animation
 					// ends, onAnimationFinished restores breathing.
 					Omar.animate(new long[]{150, 150}, 8, 9, 5, (AnimatedSprite.IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 				}
 				// Consumes every touch, not only action-up.
 				return true;

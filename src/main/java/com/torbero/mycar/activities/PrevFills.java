@@ -157,8 +157,10 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 					// mContext is this activity, so the cast hands back its own listener.
 					// onAnimationFinished then restores breathing once the 5 loops end.
 					Omar.animate(new long[]{150,150},8,9,5,(IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 				}
 				return true;
 			}
@@ -204,7 +206,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			if (TextPosition < CurDialog.length) {//same dialog
 				if (mFlipper.getCurrentView().equals(FlipperText2)) {
 					FlipperText1.setText(CurDialog[TextPosition]);

@@ -182,8 +182,10 @@ public class Properties extends SimpleLayoutGameActivity implements
 					// returns to the breathing loop once the 5 tickle loops end.
 					Omar.animate(new long[] { 150, 150 }, 8, 9, 5,
 							(IAnimationListener) Properties.this.mContext);
-					Properties.this.CurDialog = Properties.this.TickleDialog;
-					Properties.this.TextPosition = 0;
+					synchronized (Properties.this.doUpdateGUI) {
+						Properties.this.CurDialog = Properties.this.TickleDialog;
+						Properties.this.TextPosition = 0;
+					}
 				}
 				// Returning true consumes every touch, but only the release restarts the tickle,
 				// so one touch triggers it once.
@@ -237,7 +239,7 @@ public class Properties extends SimpleLayoutGameActivity implements
 	// ends it switches to the next one.
 	private Runnable doUpdateGUI = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			// Runs every 0.5 s tick; the flipper alternates between the two text views, and a line
 			// is written to FlipperText1 only while FlipperText2 is showing. A line then stays up
 			// until TextState counts past 2, so each line shows for about 2 s with a 0.5 s blank

@@ -278,8 +278,10 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 		                	// Plays frames 8 and 9 with loop count 5 instead of looping forever,
 		                	// so onAnimationFinished fires afterwards. mContext is this activity.
 		                	Omar.animate(new long[]{150,150} , 8,9,5 ,(IAnimationListener) mContext);  		
-		             	   CurDialog = TickleDialog; 
-		             	   TextPosition=0;
+		             	   synchronized (doUpdateGUI) {
+		             	       CurDialog = TickleDialog; 
+		             	       TextPosition=0;
+		             	   }
 		             }
 		            
 		            return true;
@@ -546,7 +548,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	// ANIMATION   
 	private Runnable doUpdateGUI = new Runnable (){
 	   @Override
-	   public void run() {
+	   public synchronized void run() {
 		   // Runs every 0.5 s. Each line is written into FlipperText1 and slides in, then stays
 		   // for four ticks (about 2 s) before the flipper moves back to FlipperText2.
 		   if (TextPosition<CurDialog.length) {           

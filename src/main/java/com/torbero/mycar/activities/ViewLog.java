@@ -102,7 +102,7 @@ public class ViewLog extends SimpleLayoutGameActivity implements IAnimationListe
 	 * so each line takes five ticks, 2.5 s. Only FlipperText1 ever receives lines.
 	 */
 	private Runnable doUpdateGUI = new Runnable() {
-		public void run() {
+		public synchronized void run() {
 			if(TextPosition<CurDialog.length) {
 				if(mFlipper.getCurrentView().equals(FlipperText2)) {
 					FlipperText1.setText(CurDialog[TextPosition]);
@@ -261,8 +261,10 @@ public class ViewLog extends SimpleLayoutGameActivity implements IAnimationListe
 					// activity as listener, and switches the dialog at once. The color is left as
 					// it was.
 					Omar.animate(new long[] {150, 150}, 8, 9, 5, (org.andengine.entity.sprite.AnimatedSprite.IAnimationListener) mContext);
-					CurDialog = TickleDialog;
-					TextPosition = 0;
+					synchronized (doUpdateGUI) {
+						CurDialog = TickleDialog;
+						TextPosition = 0;
+					}
 				}
 				// Returning true consumes every touch.
 				return true;
