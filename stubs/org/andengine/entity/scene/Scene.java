@@ -20,6 +20,10 @@ public class Scene extends Entity {
 		mChildren.add(pEntity);
 	}
 
+	public boolean detachChild(Entity pEntity) {
+		return mChildren.remove(pEntity);
+	}
+
 	public void setBackground(Background pBackground) {
 		mBackground = pBackground;
 	}

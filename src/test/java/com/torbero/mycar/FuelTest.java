@@ -17,11 +17,14 @@ import com.torbero.mycar.activities.PrevFills;
 import com.torbero.mycar.activities.Statistics;
 import com.torbero.mycar.database.DBhelper;
 
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.scene.Scene;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -133,6 +136,23 @@ public class FuelTest {
 		assertEquals("14 كم/ليتر", text(statistics, R.id.average_value));
 		assertEquals(TOO_FEW, text(statistics, R.id.last10_value));
 		assertEquals("3 ليتر/يوم", text(statistics, R.id.daily_value));
+	}
+
+	@Test
+	public void statisticsKeepOneParticleSystemWhileTheMascotReplays() throws Exception {
+		Statistics statistics = open(Statistics.class);
+		pass(15);
+		Field scene = Statistics.class.getDeclaredField("scene");
+		Field children = Scene.class.getDeclaredField("mChildren");
+		scene.setAccessible(true);
+		children.setAccessible(true);
+		int systems = 0;
+		for (Object child : (List<?>) children.get(scene.get(statistics))) {
+			if (child instanceof SpriteParticleSystem) {
+				systems++;
+			}
+		}
+		assertEquals(1, systems);
 	}
 
 	@Test

@@ -77,6 +77,8 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
 	private TiledTextureRegion HanBreathe;
 	private ITextureRegion mParticleTextureRegion;
 	private Scene scene;
+	// The particle system of the last finish, detached when the next finish replaces it.
+	private SpriteParticleSystem mParticleSystem;
 	AnimatedSprite Omar;
 	TextView TotalValue;
 	TextView AverageValue;
@@ -202,8 +204,10 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
 
 	@Override
 	public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-		// A new particle system is attached on every finish. It emits 3 to 6 particles per second
-		// from point 220,100, with at most 50 alive.
+		// Each finish attaches a new particle system in place of the previous one. It emits 3 to 6
+		// particles per second from point 220,100, with at most 50 alive.
+		if (mParticleSystem != null)
+			scene.detachChild(mParticleSystem);
 		final SpriteParticleSystem particleSystem = new SpriteParticleSystem(new PointParticleEmitter(220,100), RATE_MIN, RATE_MAX, PARTICLES_MAX, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
 
 		// GL_SRC_ALPHA with GL_ONE blends additively, so overlapping particles brighten.
@@ -225,6 +229,7 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
 		particleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(1.5f, 3, 1, 0));
 
 		scene.attachChild(particleSystem);
+		mParticleSystem = particleSystem;
 	}
 
 	/**
