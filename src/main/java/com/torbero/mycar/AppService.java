@@ -71,6 +71,7 @@ public class AppService extends Service {
 			
 			// Each run adds the average to the stored counter, e.g. 12000 + 300 stores 12300.
 			mDBase.updateRowProperties(pCursor.getInt(0), pCursor.getString(1), CurKMNum + AverageKMNum, AverageKMNum);
+			pCursor.close();
 
 			Cursor mCursor = mDBase.allState();
 			mCursor.moveToFirst();

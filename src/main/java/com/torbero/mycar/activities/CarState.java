@@ -181,6 +181,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
             // Writes property row 1 and keeps the stored average in column 3. Empty or non-numeric
             // input stores 0.
             mDBase.updateRowProperties(1, "Current Counter", CurKM, mCursor.getInt(3));
+            mCursor.close();
             mDBase.close();
       
            // delete text of edittext
@@ -208,6 +209,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
             }
             // Keeps the stored counter in column 2 and replaces only the average.
             mDBase.updateRowProperties(1, "Current Counter", mCursor.getInt(2), AverageKM);
+            mCursor.close();
             mDBase.close();
             
             // delete text of edittext            
@@ -355,6 +357,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         	AverageKMNum = 0;
         	AverageKMText.setText("غير محدد");
         }
+        propCursor.close();
         
     	// Get state data
     	Cursor mCursor = mDBase.allState();

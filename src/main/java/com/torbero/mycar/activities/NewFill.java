@@ -388,6 +388,8 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 				OK(new String[] {"تمت إضافة العملية بنجاح"});
 				AddNowEdit.setText("");
 			}
+			mCursor.close();
+			mDBase.close();
 			}
 		}
 		void insertDate()
@@ -430,6 +432,8 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 				Cursor mCursor = mDBase.allState();  
 				mCursor.moveToFirst();
 				mDBase.insertGas("عملية التعبئة",DateString,Value,KMValue);
+				mCursor.close();
+				mDBase.close();
 				OK(new String[] {"تمت إضافة العملية بنجاح"});
 				AddPrevEdit.setText("");
 				PrevKMEdit.setText("");

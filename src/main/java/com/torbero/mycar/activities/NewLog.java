@@ -334,6 +334,8 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 			Cursor mCursor = mDBase.allState();
 			mCursor.moveToFirst();
 			mDBase.insertLog(NameEdit.getText().toString(), DateString, Value, KMValue, DiscEdit.getText().toString(), PlaceEdit.getText().toString(), PieceEdit.getText().toString(), WarrantyEdit.getText().toString(), NotesEdit.getText().toString(), "", "");
+			mCursor.close();
+			mDBase.close();
 			OK(new String[] {
 					"تمت إضافة العملية بنجاح"
 			});
