@@ -69,8 +69,10 @@ public class AppService extends Service {
 			CurKMNum = pCursor.getInt(2);
 			AverageKMNum = pCursor.getInt(3);
 			
-			// Each run adds the average to the stored counter, e.g. 12000 + 300 stores 12300.
-			mDBase.updateRowProperties(pCursor.getInt(0), pCursor.getString(1), CurKMNum + AverageKMNum, AverageKMNum);
+			// Each run adds the average to the stored counter, e.g. 12000 + 300 stores 12300, once
+			// both are set.
+			if (CurKMNum >= 0 && AverageKMNum > 0)
+				mDBase.updateRowProperties(pCursor.getInt(0), pCursor.getString(1), CurKMNum + AverageKMNum, AverageKMNum);
 			pCursor.close();
 
 			Cursor mCursor = mDBase.allState();

@@ -64,6 +64,13 @@ public class AppServiceTest {
 	}
 
 	@Test
+	public void withoutAnAverageTheCounterStaysAsSet() throws Exception {
+		db.updateRowProperties(1, "Current Counter", 15000, -1);
+		check();
+		assertEquals("15000", column(db.allProperties(), 2).get(0));
+	}
+
+	@Test
 	public void withoutAnAverageOnlyDatesAreNotified() throws Exception {
 		db.updateRowProperties(1, "Current Counter", 100000, 0);
 		ShadowNotificationManager notifications = check();
