@@ -17,14 +17,14 @@ public class DBhelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 2;
 
 	//Table name
-	public static final String TABLE_NAME = "Status";
-	public static final String NAME= "State";
+	public static final String TABLE_STATE = "Status";
+	public static final String STATE_NAME= "State";
 	public static final String LAST_KM="last_km";
 	public static final String CYCLE="cycle";
 	
 	
-	public static final String TABLE_NAME2 = "Car_Properties";
-	public static final String NAME2= "Properties";
+	public static final String TABLE_PROPERTIES = "Car_Properties";
+	public static final String PROPERTIES_NAME= "Properties";
 	public static final String CURRENT_KM="current_km";
 	public static final String AVERAGE_USAGE="average_usage";
 	
@@ -85,9 +85,9 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// AUTOINCREMENT keeps a deleted row's _id from being given to a later row, so ids only
 		// grow.
-		String sql = "CREATE TABLE "+ TABLE_NAME+" ("
+		String sql = "CREATE TABLE "+ TABLE_STATE+" ("
 		+ _ID+ " INTEGER PRIMARY KEY AUTOINCREMENT, " 
-		+ NAME+ " TEXT NOT NULL, " 
+		+ STATE_NAME+ " TEXT NOT NULL, " 
 		+ LAST_KM+ " INTEGER, " 
 		+ CYCLE+ " INTEGER" +
 				");";
@@ -95,14 +95,14 @@ public class DBhelper extends SQLiteOpenHelper {
 		db.execSQL(sql);
 		
 		 
-		String sqlZone="CREATE TABLE "+ TABLE_NAME2+" ("
+		String sqlProperties="CREATE TABLE "+ TABLE_PROPERTIES+" ("
 				+ _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " 
-				+ NAME2+ " TEXT NOT NULL, " 
+				+ PROPERTIES_NAME+ " TEXT NOT NULL, " 
 				+ CURRENT_KM+ " INTEGER, " 
 				+ AVERAGE_USAGE+ " INTEGER" +
 						");";
 			    //create the table
-		db.execSQL(sqlZone);
+		db.execSQL(sqlProperties);
 		
 		String sqlDate="CREATE TABLE "+ TABLE_DATES+" ("
 				+ _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " 
@@ -158,10 +158,10 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop Table
 		db.execSQL("DROP TABLE IF EXISTS "
-				+ TABLE_NAME);
+				+ TABLE_STATE);
 		
 		db.execSQL("DROP TABLE IF EXISTS "
-				+ TABLE_NAME2);
+				+ TABLE_PROPERTIES);
 		
 		db.execSQL("DROP TABLE IF EXISTS "
 				+ TABLE_DATES);
@@ -182,21 +182,21 @@ public class DBhelper extends SQLiteOpenHelper {
 	
 	// -------------------------------Log-----------------------------------------------------------
 
-	public void insertLog(String name, String date,int volvo, int km, String discrip, 
-			String place,String piece,String warranty,String notes,String sapre1,String spare2) {
+	public void insertLog(String name, String date,int value, int km, String discrip, 
+			String place,String piece,String warranty,String notes,String spare1,String spare2) {
 		// A null for any string argument except the numeric ones breaks a NOT NULL rule, and
 		// insertOrThrow then throws SQLException instead of returning -1.
 		ContentValues newValues = new ContentValues();
 		newValues.put(LOG_NAME, name);
 		newValues.put(LOG_DATE, date);
-		newValues.put(LOG_VALUE, volvo);
+		newValues.put(LOG_VALUE, value);
 		newValues.put(LOG_KM, km);
 		newValues.put(LOG_DISCRIP, discrip);
 		newValues.put(LOG_PLACE, place);
 		newValues.put(LOG_PIECE, piece);
 		newValues.put(LOG_WARRANTY, warranty);
 		newValues.put(LOG_NOTES, notes);
-		newValues.put(LOG_SPARE1, sapre1);
+		newValues.put(LOG_SPARE1, spare1);
 		newValues.put(LOG_SPARE2, spare2);
 		
 		
@@ -217,9 +217,7 @@ public class DBhelper extends SQLiteOpenHelper {
 				LOG_PLACE, LOG_PIECE, LOG_WARRANTY, LOG_NOTES, LOG_SPARE1, LOG_SPARE2};
 		
 		String sortColumn = _ID;
-		Cursor allRowsCursur = db.query(TABLE_LOG, columns, null, null, null, null, sortColumn);
-		
-		return allRowsCursur;
+		return db.query(TABLE_LOG, columns, null, null, null, null, sortColumn);
 	}
 
 	
@@ -227,8 +225,8 @@ public class DBhelper extends SQLiteOpenHelper {
 	 * Every column is overwritten, so callers must pass all fields, not only the changed ones. A
 	 * null text value breaks the NOT NULL rules and the update fails.
 	 */
-	public void updateRowLog(long rowId, String name, String date,int volvo, int km, String discrip, 
-			String place,String piece,String warranty,String notes,String sapre1,String spare2) {
+	public void updateRowLog(long rowId, String name, String date,int value, int km, String discrip, 
+			String place,String piece,String warranty,String notes,String spare1,String spare2) {
 		
 		// The id is bound as a parameter. If no row has that id, nothing changes and no error is
 		// raised.
@@ -239,14 +237,14 @@ public class DBhelper extends SQLiteOpenHelper {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put(LOG_NAME, name);
 		updateValues.put(LOG_DATE, date);
-		updateValues.put(LOG_VALUE, volvo);
+		updateValues.put(LOG_VALUE, value);
 		updateValues.put(LOG_KM, km);
 		updateValues.put(LOG_DISCRIP, discrip);
 		updateValues.put(LOG_PLACE, place);
 		updateValues.put(LOG_PIECE, piece);
 		updateValues.put(LOG_WARRANTY, warranty);
 		updateValues.put(LOG_NOTES, notes);
-		updateValues.put(LOG_SPARE1, sapre1);
+		updateValues.put(LOG_SPARE1, spare1);
 		updateValues.put(LOG_SPARE2, spare2);
 		
 		
@@ -268,21 +266,19 @@ public class DBhelper extends SQLiteOpenHelper {
 	 * Counts every row in the table with a SELECT COUNT, without loading the rows.
 	 */
 	public long countLog() {
-		long count = DatabaseUtils.queryNumEntries(db, TABLE_LOG);
-		
-		return count;
+		return DatabaseUtils.queryNumEntries(db, TABLE_LOG);
 	}
 	
 	
 	// ---------------------------------Gasoline---------------------------------------------------------
 
-	public void insertGas(String name, String date,int volvo, int km) {
+	public void insertGas(String name, String date,int value, int km) {
 		// GAS_NAME and GAS_DATE are NOT NULL. The two ints go to GAS_VALUE and GAS_KM, which
 		// accept any integer.
 		ContentValues newValues = new ContentValues();
 		newValues.put(GAS_NAME, name);
 		newValues.put(GAS_DATE, date);
-		newValues.put(GAS_VALUE, volvo);
+		newValues.put(GAS_VALUE, value);
 		newValues.put(GAS_KM, km);
 		
 
@@ -298,13 +294,11 @@ public class DBhelper extends SQLiteOpenHelper {
 		// Gas rows are ordered by odometer reading (GAS_KM), not by insertion, so a fill entered
 		// late still lands in km order.
 		String sortColumn = GAS_KM;
-		Cursor allRowsCursur = db.query(TABLE_GAS, columns, null, null, null, null, sortColumn);
-
-		return allRowsCursur;
+		return db.query(TABLE_GAS, columns, null, null, null, null, sortColumn);
 	}
 
 	
-	public void updateRowGas(long rowId, String name, String date,int volvo, int km) {
+	public void updateRowGas(long rowId, String name, String date,int value, int km) {
 		
 		String where = _ID + "=?";
 		
@@ -313,7 +307,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put(GAS_NAME, name);
 		updateValues.put(GAS_DATE, date);
-		updateValues.put(GAS_VALUE, volvo);
+		updateValues.put(GAS_VALUE, value);
 		updateValues.put(GAS_KM, km);
 		
 		
@@ -331,9 +325,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		db.delete(TABLE_GAS, where, whereArgs);
 	}
 	public long countGas() {
-		long count = DatabaseUtils.queryNumEntries(db, TABLE_GAS);
-		
-		return count;
+		return DatabaseUtils.queryNumEntries(db, TABLE_GAS);
 	}
 	
 	
@@ -342,13 +334,13 @@ public class DBhelper extends SQLiteOpenHelper {
 	
 	// ---------------------------------Maintenance---------------------------------------------------------
 
-	public void insertDate(String name, String date,String volvo, int km) {
+	public void insertDate(String name, String date,String value, int km) {
 		// DATE_NAME, DATE_DISCREPTION and DATE_VALUE are all TEXT NOT NULL, so any null string
 		// makes insertOrThrow throw. The int is stored in DATE_SPARE.
 		ContentValues newValues = new ContentValues();
 		newValues.put(DATE_NAME, name);
 		newValues.put(DATE_DISCREPTION, date);
-		newValues.put(DATE_VALUE, volvo);
+		newValues.put(DATE_VALUE, value);
 		newValues.put(DATE_SPARE, km);
 		
 
@@ -362,13 +354,11 @@ public class DBhelper extends SQLiteOpenHelper {
 		String[] columns = { _ID, DATE_NAME, DATE_DISCREPTION, DATE_VALUE, DATE_SPARE };
 		
 		String sortColumn = _ID;
-		Cursor allRowsCursur = db.query(TABLE_DATES, columns, null, null, null, null, sortColumn);
-
-		return allRowsCursur;
+		return db.query(TABLE_DATES, columns, null, null, null, null, sortColumn);
 	}
 
 	
-	public void updateRowDate(long rowId, String name, String date,String volvo, int km) {
+	public void updateRowDate(long rowId, String name, String date,String value, int km) {
 		
 		String where = _ID + "=?";
 		
@@ -377,7 +367,7 @@ public class DBhelper extends SQLiteOpenHelper {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put(DATE_NAME, name);
 		updateValues.put(DATE_DISCREPTION, date);
-		updateValues.put(DATE_VALUE, volvo);
+		updateValues.put(DATE_VALUE, value);
 		updateValues.put(DATE_SPARE, km);
 		
 		
@@ -395,41 +385,33 @@ public class DBhelper extends SQLiteOpenHelper {
 		db.delete(TABLE_DATES, where, whereArgs);
 	}
 	public long countDate() {
-		long count = DatabaseUtils.queryNumEntries(db, TABLE_DATES);
-		
-		return count;
+		return DatabaseUtils.queryNumEntries(db, TABLE_DATES);
 	}
 	
 	
 	
 	// ---------------------------------State---------------------------------------------------------
 
-	public void insertState(String name, int mLAST_KM,int mLAST_TIME) {
+	public void insertState(String name, int mLAST_KM,int mCycle) {
 		ContentValues newValues = new ContentValues();
-		newValues.put(NAME, name);
+		newValues.put(STATE_NAME, name);
 		newValues.put(LAST_KM, mLAST_KM);
-		// The mLAST_TIME argument is stored in the CYCLE column.
-		newValues.put(CYCLE, mLAST_TIME);
+		newValues.put(CYCLE, mCycle);
 		
-		db.insertOrThrow(TABLE_NAME, null, newValues);
+		db.insertOrThrow(TABLE_STATE, null, newValues);
 		
 	}
 
 	public Cursor allState() {
 
 		
-		String[] columns = { _ID,NAME, LAST_KM, CYCLE };
+		String[] columns = { _ID,STATE_NAME, LAST_KM, CYCLE };
 		
 		String sortColumn = _ID;
-		Cursor allRowsCursur = db.query(TABLE_NAME, columns, null, null, null, null, sortColumn);
-
-		return allRowsCursur;
+		return db.query(TABLE_STATE, columns, null, null, null, null, sortColumn);
 	}
 
 	
-	/**
-	 * mCycle is written to CYCLE. It is the same column that insertState fills from mLAST_TIME.
-	 */
 	public void updateRowState(long rowId, String state,int mLAST_KM,int mCycle) {
 		
 		String where = _ID + "=?";
@@ -437,13 +419,13 @@ public class DBhelper extends SQLiteOpenHelper {
 		String[] whereArgs = { Long.toString(rowId) };
 				
 		ContentValues updateValues = new ContentValues();
-		updateValues.put(NAME, state);
+		updateValues.put(STATE_NAME, state);
 		updateValues.put(LAST_KM, mLAST_KM);
 		updateValues.put(CYCLE, mCycle);
 		
 		
 		
-		db.update(TABLE_NAME, updateValues, where, whereArgs);
+		db.update(TABLE_STATE, updateValues, where, whereArgs);
 		
 		
 	}
@@ -453,12 +435,10 @@ public class DBhelper extends SQLiteOpenHelper {
 		
 		String[] whereArgs = { Long.toString(rowId) };//value 
 
-		db.delete(TABLE_NAME, where, whereArgs);
+		db.delete(TABLE_STATE, where, whereArgs);
 	}
 	public long countState() {
-		long count = DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-		
-		return count;
+		return DatabaseUtils.queryNumEntries(db, TABLE_STATE);
 	}
 	
 	
@@ -467,24 +447,22 @@ public class DBhelper extends SQLiteOpenHelper {
 
 	public void insertProperties(String discription, int cur_km,int mAVERAGE_USAGE) {
 		ContentValues newValues = new ContentValues();
-		newValues.put(NAME2, discription);
+		newValues.put(PROPERTIES_NAME, discription);
 		newValues.put(CURRENT_KM, cur_km);
 		newValues.put(AVERAGE_USAGE, mAVERAGE_USAGE);
 		
 		// Properties rows are not unique by name, so inserting the same name twice gives two rows.
-		db.insertOrThrow(TABLE_NAME2, null, newValues);
+		db.insertOrThrow(TABLE_PROPERTIES, null, newValues);
 		
 	}
 
 	public Cursor allProperties() {
 
-		String[] columns = { _ID,NAME2, CURRENT_KM, AVERAGE_USAGE };
+		String[] columns = { _ID,PROPERTIES_NAME, CURRENT_KM, AVERAGE_USAGE };
 		
 		// Properties are ordered alphabetically by their text name, not by _id.
-		String sortColumn = NAME2;
-		Cursor allRowsCursur = db.query(TABLE_NAME2, columns, null, null, null, null, sortColumn);
-
-		return allRowsCursur;
+		String sortColumn = PROPERTIES_NAME;
+		return db.query(TABLE_PROPERTIES, columns, null, null, null, null, sortColumn);
 	}
 
 	public void updateRowProperties(long rowId, String discription, int cur_km,int mAVERAGE_USAGE) {
@@ -494,11 +472,11 @@ public class DBhelper extends SQLiteOpenHelper {
 		String[] whereArgs = { Long.toString(rowId) };
 				
 		ContentValues updateValues = new ContentValues();
-		updateValues.put(NAME2, discription);
+		updateValues.put(PROPERTIES_NAME, discription);
 		updateValues.put(CURRENT_KM, cur_km);
 		updateValues.put(AVERAGE_USAGE, mAVERAGE_USAGE);
 		
-		db.update(TABLE_NAME2, updateValues, where, whereArgs);
+		db.update(TABLE_PROPERTIES, updateValues, where, whereArgs);
 		
 		
 	}
@@ -508,12 +486,10 @@ public class DBhelper extends SQLiteOpenHelper {
 		
 		String[] whereArgs = { Long.toString(rowId) };//value 
 
-		db.delete(TABLE_NAME2, where, whereArgs);
+		db.delete(TABLE_PROPERTIES, where, whereArgs);
 	}
 	public long countProperties() {
-		long count = DatabaseUtils.queryNumEntries(db, TABLE_NAME2);
-		
-		return count;
+		return DatabaseUtils.queryNumEntries(db, TABLE_PROPERTIES);
 	}
 
 	
