@@ -111,8 +111,8 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		CarState.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(mContext, CarState.class);
-				mContext.startActivity(SiteInfointent);
+				Intent intent = new Intent(mContext, CarState.class);
+				mContext.startActivity(intent);
 
 			}
 		});
@@ -120,8 +120,8 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		GasState.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(mContext, GasMain.class);
-				mContext.startActivity(SiteInfointent);
+				Intent intent = new Intent(mContext, GasMain.class);
+				mContext.startActivity(intent);
 
 			}
 		});
@@ -129,8 +129,8 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		Maintenance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(mContext, Maintenance.class);
-				mContext.startActivity(SiteInfointent);
+				Intent intent = new Intent(mContext, Maintenance.class);
+				mContext.startActivity(intent);
 
 			}
 		});
@@ -138,8 +138,8 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		Properties.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(mContext, Properties.class);
-				mContext.startActivity(SiteInfointent);
+				Intent intent = new Intent(mContext, Properties.class);
+				mContext.startActivity(intent);
 
 			}
 		});

@@ -70,7 +70,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 	Context mContext; 
 	TextView CurKMText, AverageKMText, FlipperText1, FlipperText2;
 	EditText CurKMEdit, AverageKMEdit;
-	ExpensesAdapter adapter;
+	StateAdapter adapter;
 	DateAdapter mDateAdapter;
     private ViewFlipper mFlipper;
     private int mYear,mMonth,mDay;
@@ -388,7 +388,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         mListView.setOnItemClickListener(this); 
         mListView.setClickable(true);
         
-        adapter = new ExpensesAdapter();
+        adapter = new StateAdapter();
         mListView.setAdapter(adapter);
         
         DateListView = (ListView) findViewById(R.id.date_list);
@@ -619,8 +619,8 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 	}
 
 	// This is the state adapter to construct the list view state
-	class ExpensesAdapter extends ArrayAdapter<String>{
-		ExpensesAdapter() {
+	class StateAdapter extends ArrayAdapter<String>{
+		StateAdapter() {
 			super(CarState.this, android.R.layout.simple_list_item_1, StateName);
 		}
 		@Override

@@ -78,10 +78,10 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 
 
 
-	ExpensesAdapter adapter;
-	ArrayList<String> StateName = new ArrayList<String>();
-	ArrayList<Integer> StateLast = new ArrayList<Integer>();
-	ArrayList<Integer> StateCycle = new ArrayList<Integer>();
+	DateAdapter adapter;
+	ArrayList<String> DateName = new ArrayList<String>();
+	ArrayList<Integer> DateDescription = new ArrayList<Integer>();
+	ArrayList<Integer> DateValue = new ArrayList<Integer>();
 
 
 
@@ -110,13 +110,13 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 
 		mListView = (ListView)findViewById(R.id.state_list);
-		adapter=new ExpensesAdapter();
+		adapter=new DateAdapter();
 		mListView.setAdapter(adapter);
 
 
-		TextView AddState = (TextView)findViewById(R.id.add_state);
+		TextView AddDate = (TextView)findViewById(R.id.add_state);
 
-		AddState.setOnClickListener(new OnClickListener(){
+		AddDate.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 
 				final Dialog dialog = new Dialog(mContext);
@@ -356,10 +356,10 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 	};
 
 
-	class ExpensesAdapter extends ArrayAdapter<String> {
-		ExpensesAdapter() {
+	class DateAdapter extends ArrayAdapter<String> {
+		DateAdapter() {
 			super(DatesEdit.this, android.R.layout.simple_list_item_1,
-					StateName); 
+					DateName); 
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -368,7 +368,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 				row=getLayoutInflater().inflate(R.layout.list_row_edit_date, null);
 			}
 			TextView name =(TextView)row.findViewById(R.id.label);
-			name.setText(StateName.get(position));
+			name.setText(DateName.get(position));
 			return(row);
 		}
 	}
@@ -377,19 +377,19 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 
 	void updateDisplay(){
 
-		StateName = new ArrayList<String>();
-		StateLast = new ArrayList<Integer>();
-		StateCycle = new ArrayList<Integer>();
+		DateName = new ArrayList<String>();
+		DateDescription = new ArrayList<Integer>();
+		DateValue = new ArrayList<Integer>();
 		DBhelper mDBase = new DBhelper(this);
 		Cursor mCursor = mDBase.allDate();
 
 		mCursor.moveToFirst();
 		while (!mCursor.isAfterLast()) {
 
-			// Columns 1–3 of allDate() are the name and two int fields, in that order.
-			StateName.add(mCursor.getString(1));
-			StateLast.add(mCursor.getInt(2));
-			StateCycle.add(mCursor.getInt(3));
+			// Columns 1–3 of allDate() are the date's name, description and value, in that order.
+			DateName.add(mCursor.getString(1));
+			DateDescription.add(mCursor.getInt(2));
+			DateValue.add(mCursor.getInt(3));
 			mCursor.moveToNext();
 		}
 
@@ -400,9 +400,9 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 		mListView.setOnItemLongClickListener(this);
 
 		mListView.setClickable(true);
-		// Must come after StateName is reassigned and filled; an older adapter would keep showing
+		// Must come after DateName is reassigned and filled; an older adapter would keep showing
 		// the old list.
-		adapter=new ExpensesAdapter();
+		adapter=new DateAdapter();
 
 		mListView.setAdapter(adapter);
 

@@ -125,20 +125,20 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 		// Setup Button Listeners
 		AddFill.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(main, NewFill.class);
-				main.startActivity(SiteInfointent);
+				Intent intent = new Intent(main, NewFill.class);
+				main.startActivity(intent);
 			}
 		});
 		PrevFills.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(main, PrevFills.class);
-				main.startActivity(SiteInfointent);
+				Intent intent = new Intent(main, PrevFills.class);
+				main.startActivity(intent);
 			}
 		});
 		Statistics.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent SiteInfointent = new Intent(main, Statistics.class);
-				main.startActivity(SiteInfointent);
+				Intent intent = new Intent(main, Statistics.class);
+				main.startActivity(intent);
 			}
 		});
 	}

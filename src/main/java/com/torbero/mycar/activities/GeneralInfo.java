@@ -82,7 +82,7 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
 			"دليل التشخيص إذا لم تعمل السيارة",
 			"سجل الصيانة", "الأدوات الواجب توافرها في السيارة" };
 	ListView mListView;
-	ExpensesAdapter adapter;
+	ArticleAdapter adapter;
 	Uri uri;
 	Intent intent;
 	Context mContext;
@@ -106,7 +106,7 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
         mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.push_up_out));
         mListView = (ListView) findViewById(R.id.settings_list);
-    	adapter = new ExpensesAdapter();
+    	adapter = new ArticleAdapter();
     	mListView.setAdapter(adapter);
     	mListView.setOnItemClickListener(this);
 	}  
@@ -246,8 +246,8 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
 		mColor = Color.RED;
 		TextPosition = 0;
 	}
-	class ExpensesAdapter extends ArrayAdapter<String> {
-        ExpensesAdapter() {
+	class ArticleAdapter extends ArrayAdapter<String> {
+        ArticleAdapter() {
             super(
                     GeneralInfo.this, 
                     android.R.layout.simple_list_item_1, 

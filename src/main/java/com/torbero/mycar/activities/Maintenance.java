@@ -75,12 +75,12 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 	TextView FlipperText1, FlipperText2;
 	int TextState = 2, TextPosition = 0;
 
-	ArrayList<String> StateName = new ArrayList<String>();
-	ArrayList<String> StateDate = new ArrayList<String>();
-	ArrayList<Integer> StateCycle = new ArrayList<Integer>();
+	ArrayList<String> LogName = new ArrayList<String>();
+	ArrayList<String> LogDate = new ArrayList<String>();
+	ArrayList<Integer> LogValue = new ArrayList<Integer>();
 
 	ListView mListView;
-	ExpensesAdapter adapter;
+	LogAdapter adapter;
 
 	@Override
 	public void onCreate(final Bundle pSavedInstanceState) {
@@ -277,10 +277,10 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 	void updateDisplay(){
 
 		// Fresh lists are built on each call, and a new adapter is made below. An existing adapter
-		// would keep pointing at the old StateName list.
-		StateName = new ArrayList<String>();
-		StateDate = new ArrayList<String>();
-		StateCycle = new ArrayList<Integer>();
+		// would keep pointing at the old LogName list.
+		LogName = new ArrayList<String>();
+		LogDate = new ArrayList<String>();
+		LogValue = new ArrayList<Integer>();
 		DBhelper mDBase = new DBhelper(this);
 		Cursor mCursor = mDBase.allLog();
 		mCursor.moveToLast();
@@ -288,9 +288,9 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		// order. On an empty cursor moveToLast leaves it before the first row and the loop never
 		// runs.
 		while(!mCursor.isBeforeFirst()){
-			StateName.add(mCursor.getString(1));
-			StateDate.add(mCursor.getString(2));
-			StateCycle.add(mCursor.getInt(3));
+			LogName.add(mCursor.getString(1));
+			LogDate.add(mCursor.getString(2));
+			LogValue.add(mCursor.getInt(3));
 			mCursor.moveToPrevious();
 		}
 		mCursor.close();
@@ -300,7 +300,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		mListView.setOnItemLongClickListener(this);
 		mListView.setOnItemClickListener(this);
 		mListView.setClickable(true);
-		adapter = new ExpensesAdapter();
+		adapter = new LogAdapter();
 		mListView.setAdapter(adapter);
 	}	
 
@@ -312,9 +312,9 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		updateDisplay();
 	}
 
-	class ExpensesAdapter extends ArrayAdapter<String> {
-		ExpensesAdapter() {
-			super(Maintenance.this, android.R.layout.simple_list_item_1,StateName);
+	class LogAdapter extends ArrayAdapter<String> {
+		LogAdapter() {
+			super(Maintenance.this, android.R.layout.simple_list_item_1,LogName);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -326,9 +326,9 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 				row = inflater.inflate(R.layout.list_row_log, null);
 			}
 
-			((TextView) row.findViewById(R.id.label)).setText(StateName.get(position));
-			((TextView) row.findViewById(R.id.value)).setText("" + String.valueOf(StateCycle.get(position)));
-			((TextView) row.findViewById(R.id.date)).setText(StateDate.get(position)+"");
+			((TextView) row.findViewById(R.id.label)).setText(LogName.get(position));
+			((TextView) row.findViewById(R.id.value)).setText("" + String.valueOf(LogValue.get(position)));
+			((TextView) row.findViewById(R.id.date)).setText(LogDate.get(position)+"");
 
 			return row;
 		}
@@ -340,7 +340,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		Bundle bundle = new Bundle();
 		// Maps the list index back to cursor order, since the list is reversed. With 5 rows, index
 		// 0 sends position 4.
-		bundle.putInt("position", (StateName.size()-index-1));
+		bundle.putInt("position", (LogName.size()-index-1));
 
 		Intent intent = new Intent(mContext, ViewLog.class)
 		.putExtra(Intent.EXTRA_INTENT, bundle);

@@ -67,7 +67,7 @@ OnItemClickListener {
     TextView FlipperText2;
     
     ListView mListView;
-    ExpensesAdapter adapter;
+    OptionAdapter adapter;
 	
     private String[] WelcomeDialog = {"هنا المزيد من الخيارات",
     								  "",
@@ -105,7 +105,7 @@ OnItemClickListener {
 		
 	    mListView = (ListView) findViewById(R.id.settings_list);
 	    
-	    adapter = new ExpensesAdapter();
+	    adapter = new OptionAdapter();
 	    mListView.setAdapter(adapter);
 	    mListView.setOnItemClickListener(this);
 		
@@ -285,15 +285,15 @@ OnItemClickListener {
 		switch (selectedItem) {
 		case 0:
 			
-			Intent SiteInfointent = new Intent(this, GeneralInfo.class);
-			startActivity(SiteInfointent);
+			Intent GeneralInfointent = new Intent(this, GeneralInfo.class);
+			startActivity(GeneralInfointent);
 			
 			break;
 
 		case 1:
 			
-			Intent Passintent = new Intent(this, MoreApps.class);
-			startActivity(Passintent);
+			Intent MoreAppsintent = new Intent(this, MoreApps.class);
+			startActivity(MoreAppsintent);
 			
 			break;
 
@@ -315,9 +315,9 @@ OnItemClickListener {
 	/**
 	 * convertView may be a recycled row, so label and icon are set on every call.
 	 */
-	class ExpensesAdapter extends ArrayAdapter<String> {
+	class OptionAdapter extends ArrayAdapter<String> {
 		
-		ExpensesAdapter() {
+		OptionAdapter() {
 			super(More.this, android.R.layout.simple_list_item_1, model);
 		}
 		

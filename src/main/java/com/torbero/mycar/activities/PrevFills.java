@@ -52,11 +52,11 @@ import org.andengine.util.debug.Debug;
 public class PrevFills extends SimpleLayoutGameActivity implements IAnimationListener , OnItemLongClickListener {
 
 	ListView mListView;
-	ArrayList<String> model;
+	ArrayList<String> KM;
 	ArrayList<String> date;
 	ArrayList<String> type;
 	ArrayList<String> value;
-	ExpensesAdapter adapter;
+	FillAdapter adapter;
 	Context mContext;
 
 	AnimatedSprite Omar;
@@ -241,7 +241,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 	};
 
 	private void updateDisplay() {
-		model = new ArrayList<String>();
+		KM = new ArrayList<String>();
 		date = new ArrayList<String>();
 		value = new ArrayList<String>();
 		type = new ArrayList<String>();
@@ -255,7 +255,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 		while (!fill_Cursor.isBeforeFirst()) {
 			// These three lists run in parallel and must keep equal lengths, because getView
 			// indexes all of them by one position.
-			model.add(fill_Cursor.getString(4));
+			KM.add(fill_Cursor.getString(4));
 			date.add(fill_Cursor.getString(2));
 			value.add(fill_Cursor.getInt(3) + "");
 			fill_Cursor.moveToPrevious();
@@ -266,13 +266,13 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 
 		mListView = (ListView) findViewById(R.id.prev_fills);
 		mListView.setOnItemLongClickListener(this);
-		adapter = new ExpensesAdapter();
+		adapter = new FillAdapter();
 		mListView.setAdapter(adapter);
 	}
 
-	class ExpensesAdapter extends ArrayAdapter<String> {
-		ExpensesAdapter() {
-			super(PrevFills.this, android.R.layout.simple_list_item_1, model);
+	class FillAdapter extends ArrayAdapter<String> {
+		FillAdapter() {
+			super(PrevFills.this, android.R.layout.simple_list_item_1, KM);
 		}
 
 		@Override
@@ -284,7 +284,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 				row = inflater.inflate(R.layout.prev_fills_listrow, null);
 			}
 
-			String Cur = model.get(position);
+			String Cur = KM.get(position);
 			String Date = date.get(position);
 			String Value = value.get(position);
 

@@ -101,7 +101,7 @@ public class Properties extends SimpleLayoutGameActivity implements
 				AppService.class), 0);
 
 		mListView = (ListView) findViewById(R.id.settings_list);
-		adapter = new ExpensesAdapter();
+		adapter = new SettingsAdapter();
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 	}
@@ -277,12 +277,12 @@ public class Properties extends SimpleLayoutGameActivity implements
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	ExpensesAdapter adapter;
+	SettingsAdapter adapter;
 	String[] model = { "تعديل قيم حالة السيارة", "تعديل جدول المواعيد",
 			"تشغيل في الخلفية", "المزيد" };
 
-	class ExpensesAdapter extends ArrayAdapter<String> {
-		ExpensesAdapter() {
+	class SettingsAdapter extends ArrayAdapter<String> {
+		SettingsAdapter() {
 			super(Properties.this, android.R.layout.simple_list_item_1, model);
 		}
 
@@ -326,12 +326,12 @@ public class Properties extends SimpleLayoutGameActivity implements
 		// more icon.
 		switch (position) {
 		case 0:
-			Intent SiteInfointent = new Intent(this, StateEdit.class);
-			startActivity(SiteInfointent);
+			Intent StateEditintent = new Intent(this, StateEdit.class);
+			startActivity(StateEditintent);
 			break;
 		case 1:
-			Intent Passintent = new Intent(this, DatesEdit.class);
-			startActivity(Passintent);
+			Intent DatesEditintent = new Intent(this, DatesEdit.class);
+			startActivity(DatesEditintent);
 			break;
 		case 2:
 			final Dialog dialog = new Dialog(mContext);

@@ -62,7 +62,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
    /*
     * for android
     */
-   ExpensesAdapter adapter;
+   StateAdapter adapter;
    ListView mListView;
    TextView FlipperText1, FlipperText2;
     private ViewFlipper mFlipper;
@@ -125,7 +125,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	   
 	   	      mListView = (ListView) findViewById(R.id.state_list);
 	   	      
-	   	      adapter=new ExpensesAdapter();
+	   	      adapter=new StateAdapter();
 	             mListView.setAdapter(adapter);
 	             mListView.setOnItemClickListener(this);
    
@@ -371,7 +371,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	           
 	           // The adapter keeps the list it was built with, so it must be recreated after
 	           // StateName is replaced.
-	           adapter=new ExpensesAdapter();
+	           adapter=new StateAdapter();
 	           mListView.setAdapter(adapter);
 
 	}
@@ -454,9 +454,9 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	}
 	
 
-	class ExpensesAdapter extends ArrayAdapter<String> {
+	class StateAdapter extends ArrayAdapter<String> {
 		
-		ExpensesAdapter() {
+		StateAdapter() {
 			
 	    	// StateName sets the row count. StateCycle must be the same length, since getView
 	    	// reads it by the same position.
