@@ -2,6 +2,7 @@ package com.torbero.mycar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -63,7 +64,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 	private String[] TickleDialog = { "هههههههه", "توقف...هذا يدغدغ" };
 	private String[] NextDialog, CurDialog;
 
-	int mColor = 0xFFFFFFFF;
+	int mColor = Color.WHITE;
 
 	Handler handler = new Handler();
 
@@ -264,7 +265,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		// The idle breathing loops frames 0 to 4 forever, so this callback runs only when the
 		// welcome or tickle animation ends.
 		Omar.animate(new long[] { 150, 150, 150, 150, 150 }, 0, 4, true);
-		mColor = 0xFFFFFFFF;
+		mColor = Color.WHITE;
 		// Once the tickle lines end, the welcome lines play again.
 		NextDialog = WelcomeDialog;
 	}

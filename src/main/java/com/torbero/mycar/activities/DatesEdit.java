@@ -233,7 +233,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 
 		scene.setBackground(new Background(0.86328125f, 0.86328125f, 1));
 
-		Omar=new AnimatedSprite(0,0,100, 120, HanBreathe, this.getVertexBufferObjectManager());
+		Omar=new AnimatedSprite(0,0,CAMERA_WIDTH, CAMERA_HEIGHT, HanBreathe, this.getVertexBufferObjectManager());
 		scene.attachChild(Omar);
 		// One duration per frame: five frames, 0 to 4, at 150 ms each, looping.
 		Omar.animate(new long[]{150, 150,150,150,150}, 0, 4,true);

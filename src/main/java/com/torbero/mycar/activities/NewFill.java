@@ -199,7 +199,7 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 		final Scene scene = new Scene();
 		// Each of 0.86328125 is 221/256.
 		scene.setBackground(new Background(0.86328125F, 0.86328125F, 1F));
-			Omar = new AnimatedSprite(0, 0,100, 120, this.HanBreathe, this.getVertexBufferObjectManager());
+			Omar = new AnimatedSprite(0, 0,CAMERA_WIDTH, CAMERA_HEIGHT, this.HanBreathe, this.getVertexBufferObjectManager());
 			scene.attachChild(Omar);
 			Omar.animate(new long[]{150,150,150,150,150},0 ,4 , true);
 

@@ -68,7 +68,7 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
     
 	Context mContext;
 	
-	int mColor = -1;
+	int mColor = Color.WHITE;
 	
 	int TextState = 2;
 	
@@ -101,11 +101,11 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 	    		}
 	    	}else{
 	    		// After the last line and the same wait, the dialog restarts from NextDialog in
-	    		// default colour (-1 is opaque white).
+	    		// white.
 	    		if(TextState > 2){
 	    			TextPosition = 0;
 	    			CurDialog = NextDialog;
-	    			mColor = -1;
+	    			mColor = Color.WHITE;
 		    		mFlipper.showNext();
 	    			TextState = 0;
 	    		}else

@@ -356,13 +356,12 @@ public class Properties extends SimpleLayoutGameActivity implements
 					mAlarmSender = PendingIntent.getService(Properties.this, 0,
 							new Intent(Properties.this, AppService.class), 0);
 					long firstTime = SystemClock.elapsedRealtime();
-					// 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, well within int range; the
-					// first alarm fires a day after the press, then daily.
-					firstTime += 1000 * 60 * 60 * 24;
+					// The first alarm fires a day after the press, then daily.
+					firstTime += AlarmManager.INTERVAL_DAY;
 					AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 					am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-							firstTime, 1000 * 60 * 60 * 24, mAlarmSender);
-					Toast.makeText(Properties.this, "تم تشغيل التنبيه", 1).show();
+							firstTime, AlarmManager.INTERVAL_DAY, mAlarmSender);
+					Toast.makeText(Properties.this, "تم تشغيل التنبيه", Toast.LENGTH_LONG).show();
 					dialog.cancel();
 
 				}
@@ -372,7 +371,7 @@ public class Properties extends SimpleLayoutGameActivity implements
 				public void onClick(View v) {
 					AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 					am.cancel(mAlarmSender);
-					Toast.makeText(Properties.this, "تم إيقاف التنبيه", 1)
+					Toast.makeText(Properties.this, "تم إيقاف التنبيه", Toast.LENGTH_LONG)
 							.show();
 					dialog.cancel();
 				}

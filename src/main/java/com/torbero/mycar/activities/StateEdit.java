@@ -84,10 +84,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 		   									"بالضغط مطولا عليها"}; 
    private String[] TickleDialog ={"هههههههه" ,"توقف...هذا يدغدغ"}; 
  
-   /**
-    * -1 is Color.WHITE as an ARGB int, so lines start white until OK or Error sets green or red.
-    */
-   int mColor = -1;
+   int mColor = android.graphics.Color.WHITE;
    Handler handler = new Handler();
    
    /**

@@ -236,7 +236,7 @@ public class ViewLog extends SimpleLayoutGameActivity implements IAnimationListe
 		final Scene scene = new Scene();
 		scene.setBackground(new Background(0.86328125f, 0.86328125f, 1.0f));
 
-		Omar = new AnimatedSprite(0, 0, 100, 120, this.HanBreathe, this.getVertexBufferObjectManager());
+		Omar = new AnimatedSprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.HanBreathe, this.getVertexBufferObjectManager());
 		scene.attachChild(Omar);
 		// Loops endlessly with no listener, so this animation never reaches onAnimationFinished.
 		Omar.animate(new long[]{150, 150, 150, 150, 150}, 0, 4, true);
