@@ -173,15 +173,13 @@ public class AppService extends Service {
 	void activate() {
 		CharSequence from = "سيارتي";
 
-		CharSequence message = Message;
-
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
 				new Intent(mContext, MainActivity.class), 0);
 
 		Notification notif = new Notification.Builder(mContext)
 				.setSmallIcon(R.drawable.car_state_icon).setTicker("حالة السيارة")
 				.setWhen(System.currentTimeMillis()).setContentTitle(from)
-				.setContentText(message).setContentIntent(contentIntent).build();
+				.setContentText(Message).setContentIntent(contentIntent).build();
 
 		mNM.notify(id, notif);
 	}

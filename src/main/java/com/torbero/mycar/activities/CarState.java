@@ -140,7 +140,6 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         // Create the tabs
 		tabs=(TabHost)findViewById(R.id.tabhost);
 		tabs.setup();
-		tabs.newTabSpec("tag1");
 					
 		TabHost.TabSpec spec1 = tabs.newTabSpec("tag1");
 		spec1.setContent(R.id.tab1);
@@ -436,9 +435,9 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         ok_button.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		String strValue = ValueText.getText().toString();   	
-        		int AverageKM = 0;
+        		int LastKM = 0;
         		try {
-        			AverageKM = Integer.parseInt(strValue);
+        			LastKM = Integer.parseInt(strValue);
                 } catch (NumberFormatException nfe) {
                     System.out.println("Could not parse " + nfe);
                 }
@@ -449,7 +448,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         		mCursor.moveToPosition(position);
         		
                 // Unparsable input stores 0 as the last counter.
-                DBase.updateRowState(mCursor.getInt(0), mCursor.getString(1), AverageKM, mCursor.getInt(3));
+                DBase.updateRowState(mCursor.getInt(0), mCursor.getString(1), LastKM, mCursor.getInt(3));
                 
                 Text.setText(mCursor.getString(1));
                 
@@ -457,9 +456,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
                 DBase.close();
                 ValueText.setText("");
                 
-                Toast toast;
-                toast = Toast.makeText(mContext, "تمت إضافة القيمة", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(mContext, "تمت إضافة القيمة", Toast.LENGTH_SHORT).show();
                 dialog.cancel();
                 
                 updateDisplay();

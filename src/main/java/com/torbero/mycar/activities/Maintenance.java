@@ -327,8 +327,8 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 			}
 
 			((TextView) row.findViewById(R.id.label)).setText(LogName.get(position));
-			((TextView) row.findViewById(R.id.value)).setText("" + String.valueOf(LogValue.get(position)));
-			((TextView) row.findViewById(R.id.date)).setText(LogDate.get(position)+"");
+			((TextView) row.findViewById(R.id.value)).setText(String.valueOf(LogValue.get(position)));
+			((TextView) row.findViewById(R.id.date)).setText(LogDate.get(position));
 
 			return row;
 		}

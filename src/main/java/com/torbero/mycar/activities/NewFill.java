@@ -364,9 +364,8 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 	            System.out.println("Could not parse " + nfe);
 	        }
 			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-			Date currentTime_1 = new Date();
 			// A fill entered now is always stamped with today's date.
-			String dateString = df.format(currentTime_1);
+			String dateString = df.format(new Date());
 			if(Value==0)
 			{
 				Error(new String[] {"يجب إدخال قيمة للتعبئة"});

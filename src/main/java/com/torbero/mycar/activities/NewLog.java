@@ -118,7 +118,7 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 	private int mMonth;
 	private int mDay;
 	
-	private Button Title;
+	private Button SaveButton;
 	private Button DateEdit;
 	
 	private String DateString = "";
@@ -153,7 +153,7 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		
-		Title = (Button) this.findViewById(R.id.title);
+		SaveButton = (Button) this.findViewById(R.id.title);
 		DateEdit = (Button) this.findViewById(R.id.date_edit);
 		NameEdit = (EditText) this.findViewById(R.id.name_edit);
 		ValueEdit = (EditText) this.findViewById(R.id.value_edit);
@@ -164,7 +164,7 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 		WarrantyEdit = (EditText) this.findViewById(R.id.warranty_edit);
 		NotesEdit = (EditText) this.findViewById(R.id.notes_edit);
 		
-		Title.setOnClickListener(new View.OnClickListener() {
+		SaveButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {

@@ -157,19 +157,19 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	   		    			
 	   		    			String strName = NameEdit.getText().toString();
 	   		   			 	String strValue = ValueEdit.getText().toString();
-	   		   			 	int AverageKM = 0;
+	   		   			 	int Cycle = 0;
 	   		   			 	try {
-	   		   			 	   AverageKM = Integer.parseInt(strValue);
+	   		   			 	   Cycle = Integer.parseInt(strValue);
 	   		   			 	} catch (NumberFormatException nfe) {
 	   		   			 	   System.out.println("Could not parse " + nfe);
 	   		   			 	}
 	   		    			
 	   		    			// A value that fails to parse stays 0, so bad numbers are rejected the
 	   		    			// same way as an empty name.
-	   		    			if (!strName.equals("") && AverageKM != 0) {
+	   		    			if (!strName.equals("") && Cycle != 0) {
 	       		                // INSERT TO DATABASE
 	       		                DBhelper DBase = new DBhelper(mContext);
-	       		                DBase.insertState(strName,-1, AverageKM);
+	       		                DBase.insertState(strName,-1, Cycle);
 	       		                DBase.close();
 	
 	       		                // SUCCESS
@@ -408,17 +408,17 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 			public void onClick(View v) {
 	    			
 	    			String strValue = ValueText.getText().toString();
-	    			int AverageKM = 0;
+	    			int Cycle = 0;
 	    			
 	    			try {
-		    			AverageKM = Integer.parseInt(strValue);
+		    			Cycle = Integer.parseInt(strValue);
 		    		} catch(NumberFormatException nfe) {
 		    		   System.out.println("Could not parse " + nfe);
 		    		}
 	    				    			
 	    			// Only 0, including a parse failure, is rejected. Negative values are
 	    			// accepted.
-	    			if (AverageKM == 0) {
+	    			if (Cycle == 0) {
 		 	    			// ERROR
 		 	    			Error(new String[] {"القيم غير صالحة"});
 	    			} 
@@ -430,7 +430,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	 		         	mCursor.moveToPosition(position);
 	 		            // Only the cycle changes. The id, name and column 2 are copied from the
 	 		            // current row.
-	 		            DBase.updateRowState(mCursor.getInt(0),mCursor.getString(1),mCursor.getInt(2), AverageKM);
+	 		            DBase.updateRowState(mCursor.getInt(0),mCursor.getString(1),mCursor.getInt(2), Cycle);
 	 		            mCursor.close();
 	 		         	DBase.close();
 	 	
@@ -478,14 +478,6 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 		  
 		  cycle.setText("التبديل كل: "+String.valueOf(StateCycle.get(position))+" كم");
 		  
-
-	      switch (position) {
-	      	
-	      	default:
-	      		break;
-	      
-	      }
-	      
 	      return(row);
 	    }
 		
