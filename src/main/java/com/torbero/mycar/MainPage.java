@@ -86,27 +86,27 @@ public class MainPage extends SimpleLayoutGameActivity implements
 
 		mContext = this;
 
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 
 		CurDialog = WelcomeDialog;
 
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_out));
 
-		TextView CarState = (TextView) findViewById(R.id.car);
+		TextView CarState = findViewById(R.id.car);
 		CarState.setText("السيارة");
 
-		TextView GasState = (TextView) findViewById(R.id.gas);
+		TextView GasState = findViewById(R.id.gas);
 		GasState.setText("الوقود");
 
-		TextView Maintenance = (TextView) findViewById(R.id.maintenance);
+		TextView Maintenance = findViewById(R.id.maintenance);
 		Maintenance.setText("سجل الصيانة");
 
-		TextView Properties = (TextView) findViewById(R.id.properties);
+		TextView Properties = findViewById(R.id.properties);
 		Properties.setText("الضبط");
 
 		CarState.setOnClickListener(new View.OnClickListener() {

@@ -113,19 +113,19 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 		mContext = this; 
 		
 		// Creates the Edit Text and Text boxes
-		CurKMText = (TextView) findViewById(R.id.manufacturertext);
-		AverageKMText = (TextView) findViewById(R.id.averagetext);
+		CurKMText = findViewById(R.id.manufacturertext);
+		AverageKMText = findViewById(R.id.averagetext);
 		
-		CurKMEdit = (EditText) findViewById(R.id.editmanufacturter);
-		AverageKMEdit = (EditText) findViewById(R.id.editaverage);
+		CurKMEdit = findViewById(R.id.editmanufacturter);
+		AverageKMEdit = findViewById(R.id.editaverage);
 		
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
 		        
 		// Declare the flipper
-		mFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+		mFlipper = this.findViewById(R.id.flipper);
 			        
 		// Make the animation for the flipper
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_in));
@@ -138,7 +138,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 		mDay = c.get(Calendar.DAY_OF_MONTH);
     	
         // Create the tabs
-		tabs=(TabHost)findViewById(R.id.tabhost);
+		tabs=findViewById(R.id.tabhost);
 		tabs.setup();
 					
 		TabHost.TabSpec spec1 = tabs.newTabSpec("tag1");
@@ -160,8 +160,8 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 	    tabs.setCurrentTab(2);
 
 	    // Create the buttons
-	    Button CurKMButton = (Button)findViewById(R.id.button1);
-        Button AverageKMButton = (Button)findViewById(R.id.button2);
+	    Button CurKMButton = findViewById(R.id.button1);
+        Button AverageKMButton = findViewById(R.id.button2);
         
         // Listener to cur km button
     	CurKMButton.setOnClickListener(new View.OnClickListener() {
@@ -383,14 +383,14 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         mDBase.close();
        
         
-        mListView= (ListView) findViewById(R.id.state_list);
+        mListView= findViewById(R.id.state_list);
         mListView.setOnItemClickListener(this); 
         mListView.setClickable(true);
         
         adapter = new StateAdapter();
         mListView.setAdapter(adapter);
         
-        DateListView = (ListView) findViewById(R.id.date_list);
+        DateListView = findViewById(R.id.date_list);
         DateListView.setOnItemClickListener(this);   
         mDateAdapter = new DateAdapter();
         DateListView.setAdapter(mDateAdapter);
@@ -413,9 +413,9 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
         dialog.setTitle("أدخل قيمة العداد عند آخر تبديل");
         dialog.setCancelable(true);
 
-        Button cancel_button = (Button)dialog.findViewById(R.id.cancel);
-        final EditText ValueText = (EditText)dialog.findViewById(R.id.edit);
-        final TextView Text = (TextView)dialog.findViewById(R.id.username_view);
+        Button cancel_button = dialog.findViewById(R.id.cancel);
+        final EditText ValueText = dialog.findViewById(R.id.edit);
+        final TextView Text = dialog.findViewById(R.id.username_view);
         
         DBhelper DBase = new DBhelper(mContext);
         Cursor mCursor = DBase.allState();
@@ -431,7 +431,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
             }             	
         	});
            
-        Button ok_button = (Button) dialog.findViewById(R.id.ok);
+        Button ok_button = dialog.findViewById(R.id.ok);
         ok_button.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
         		String strValue = ValueText.getText().toString();   	
@@ -567,7 +567,7 @@ public class CarState extends SimpleLayoutGameActivity implements AnimatedSprite
 			if (row==null) {
 				row = getLayoutInflater().inflate(R.layout.list_row_dates, null);
 			}
-			TextView name = (TextView) row.findViewById(R.id.textView1);
+			TextView name = row.findViewById(R.id.textView1);
 			name.setText(DateName.get(position));
 			
 			String DateString = DateValue.get(position);

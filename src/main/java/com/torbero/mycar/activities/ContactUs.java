@@ -119,13 +119,13 @@ public class ContactUs extends SimpleLayoutGameActivity       implements Animate
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext = this;
 		// These views exist only after super.onCreate has inflated the layout from getLayoutID.
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
 		
-		mFlipper = ((ViewFlipper) this.findViewById(R.id.flipper));
+		mFlipper = this.findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 	    mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 	}
@@ -147,7 +147,7 @@ public class ContactUs extends SimpleLayoutGameActivity       implements Animate
 	{
 		
 		// RatioResolutionPolicy keeps the 5:6 aspect, and the sprite fills the whole camera.
-		final Camera camera = new Camera(0, 0, (float)CAMERA_WIDTH, (float)CAMERA_HEIGHT);
+		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy((float)CAMERA_WIDTH, (float)CAMERA_HEIGHT), camera);
 
 	}

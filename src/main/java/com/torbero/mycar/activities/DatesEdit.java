@@ -96,25 +96,25 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext=this;
-		FlipperText1 = (TextView)findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView)findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 
 		// Both start as the welcome lines, so they repeat until an action replaces CurDialog.
 		CurDialog=WelcomeDialog;
 		NextDialog=WelcomeDialog;
 
 
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 
-		mListView = (ListView)findViewById(R.id.state_list);
+		mListView = findViewById(R.id.state_list);
 		adapter=new DateAdapter();
 		mListView.setAdapter(adapter);
 
 
-		TextView AddDate = (TextView)findViewById(R.id.add_state);
+		TextView AddDate = findViewById(R.id.add_state);
 
 		AddDate.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
@@ -124,9 +124,9 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 				dialog.setTitle("ادخال موعد جديد:");
 				dialog.setCancelable(true);
 
-				Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
-				Button button = (Button) dialog.findViewById(R.id.ok);
-				final EditText NameEdit = (EditText) dialog.findViewById(R.id.edit);
+				Button cancel_button = dialog.findViewById(R.id.cancel);
+				Button button = dialog.findViewById(R.id.ok);
+				final EditText NameEdit = dialog.findViewById(R.id.edit);
 				((TextView)dialog.findViewById(R.id.username_view)).setText("اسم الموعد:");
 
 
@@ -367,7 +367,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 			if (row==null){	
 				row=getLayoutInflater().inflate(R.layout.list_row_edit_date, null);
 			}
-			TextView name =(TextView)row.findViewById(R.id.label);
+			TextView name =row.findViewById(R.id.label);
 			name.setText(DateName.get(position));
 			return(row);
 		}
@@ -395,7 +395,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 
 		mCursor.close();
 		mDBase.close();
-		mListView = (ListView)findViewById(R.id.state_list);
+		mListView = findViewById(R.id.state_list);
 		// The listener is set again on each refresh; the list view is looked up again as well.
 		mListView.setOnItemLongClickListener(this);
 
@@ -419,7 +419,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 		dialog.setTitle("هل تريد حذف القيمة؟");
 		dialog.setCancelable(true);
 
-		Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
+		Button cancel_button = dialog.findViewById(R.id.cancel);
 		cancel_button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.cancel();
@@ -427,7 +427,7 @@ public class DatesEdit extends SimpleLayoutGameActivity implements IAnimationLis
 			}
 		});
 
-		Button button = (Button) dialog.findViewById(R.id.ok);
+		Button button = dialog.findViewById(R.id.ok);
 		button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 

@@ -103,20 +103,20 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext = this;
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_out));
-		TextView AddFill = (TextView) findViewById(R.id.car);
+		TextView AddFill = findViewById(R.id.car);
 		AddFill.setText("تعبئة جديدة");
-		TextView PrevFills = (TextView) findViewById(R.id.gas);
+		TextView PrevFills = findViewById(R.id.gas);
 		PrevFills.setText("عمليات التعبئة السابقة");
-		TextView Statistics = (TextView) findViewById(R.id.properties);
+		TextView Statistics = findViewById(R.id.properties);
 		Statistics.setText("إحصائيات");
 		// The click listeners need the activity for their Intents, because inside them `this` is
 		// the listener.

@@ -96,16 +96,16 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         mContext = this;
-        FlipperText1 = (TextView) this.findViewById(R.id.flipper_text1);
-        FlipperText2 = (TextView) this.findViewById(R.id.flipper_text2);
+        FlipperText1 = this.findViewById(R.id.flipper_text1);
+        FlipperText2 = this.findViewById(R.id.flipper_text2);
         CurDialog = WelcomeDialog;
         NextDialog = WelcomeDialog;
-        mFlipper = ((ViewFlipper) findViewById(R.id.flipper));
+        mFlipper = findViewById(R.id.flipper);
         mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.push_up_in));
         mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.push_up_out));
-        mListView = (ListView) findViewById(R.id.settings_list);
+        mListView = findViewById(R.id.settings_list);
     	adapter = new ArticleAdapter();
     	mListView.setAdapter(adapter);
     	mListView.setOnItemClickListener(this);
@@ -268,7 +268,7 @@ public class GeneralInfo extends SimpleLayoutGameActivity implements IAnimationL
                 );
             }
 
-            TextView label = (TextView)row.findViewById(R.id.label);
+            TextView label = row.findViewById(R.id.label);
             label.setText(values[position]);
 
             return row;

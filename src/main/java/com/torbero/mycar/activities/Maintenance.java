@@ -89,18 +89,18 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext = this;
 
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
 
 		//viewFlipper for showing text
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 
-		TextView AddLog = (TextView) findViewById(R.id.add_log);
+		TextView AddLog = findViewById(R.id.add_log);
 
 		AddLog.setOnClickListener(new OnClickListener() {
 			@Override
@@ -296,7 +296,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		mCursor.close();
 		mDBase.close();
 
-		mListView = (ListView) findViewById(R.id.log_list);
+		mListView = findViewById(R.id.log_list);
 		mListView.setOnItemLongClickListener(this);
 		mListView.setOnItemClickListener(this);
 		mListView.setClickable(true);
@@ -355,7 +355,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 		dialog.setCancelable(true);
 
 
-		Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
+		Button cancel_button = dialog.findViewById(R.id.cancel);
 		cancel_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -363,7 +363,7 @@ public class Maintenance extends SimpleLayoutGameActivity implements IAnimationL
 			}
 		});
 
-		Button ok_button = (Button) dialog.findViewById(R.id.ok);
+		Button ok_button = dialog.findViewById(R.id.ok);
 		ok_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -91,19 +91,19 @@ OnItemClickListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		mContext = this;
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		
 		// Both start as the welcome lines, so they repeat until a touch, OK or Error swaps
 		// CurDialog.
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
 
-	    mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+	    mFlipper = findViewById(R.id.flipper);
 	    mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 	    mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 		
-	    mListView = (ListView) findViewById(R.id.settings_list);
+	    mListView = findViewById(R.id.settings_list);
 	    
 	    adapter = new OptionAdapter();
 	    mListView.setAdapter(adapter);
@@ -329,22 +329,22 @@ OnItemClickListener {
 				row = inflater.inflate(R.layout.settings_list_row, null);
 			}
 			
-			TextView label = (TextView) row.findViewById(R.id.label);
+			TextView label = row.findViewById(R.id.label);
 			label.setText(model[position]);
 			
 			switch (position) {
 			case 0:
-				ImageView icon = (ImageView) row.findViewById(R.id.icon);
+				ImageView icon = row.findViewById(R.id.icon);
 				icon.setImageResource(R.drawable.general_info_icon);
 				break;
 				
 			case 1:
-				icon = (ImageView) row.findViewById(R.id.icon);
+				icon = row.findViewById(R.id.icon);
 				icon.setImageResource(R.drawable.more_apps_icon);
 				break;
 			
 			case 2:
-				icon = (ImageView) row.findViewById(R.id.icon);
+				icon = row.findViewById(R.id.icon);
 				icon.setImageResource(R.drawable.contact_us_icon);
 				break;
 				

@@ -80,18 +80,18 @@ public class MoreApps extends SimpleLayoutGameActivity implements IAnimationList
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		mContext = this;
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		
 		// Welcome lines repeat until a touch, OK or Error swaps CurDialog.
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
 
-	    mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+	    mFlipper = findViewById(R.id.flipper);
 	    mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 	    mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 		
-	    ImageView Wallet = (ImageView) findViewById(R.id.imageView1);
+	    ImageView Wallet = findViewById(R.id.imageView1);
 	    Wallet.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -104,7 +104,7 @@ public class MoreApps extends SimpleLayoutGameActivity implements IAnimationList
 			}
 		});
 	    
-ImageView MadVegans = (ImageView) findViewById(R.id.imageView2);
+ImageView MadVegans = findViewById(R.id.imageView2);
 MadVegans.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

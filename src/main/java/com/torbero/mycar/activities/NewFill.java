@@ -97,27 +97,27 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 		mContext =this;
 		// Views are looked up only after super.onCreate, which installs the layout from
 		// getLayoutID.
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog ;
 		NextDialog = WelcomeDialog;
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_out));
 	
-		AddFlipper = (ViewFlipper) findViewById(R.id.details);
+		AddFlipper = findViewById(R.id.details);
 		AddFlipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_in));
 		AddFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_out));
 		Calendar c = Calendar.getInstance();
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
-		types = (RadioGroup) findViewById(R.id.radioGroup1);
+		types = findViewById(R.id.radioGroup1);
 		types.setOnCheckedChangeListener(this);
-		AddNowEdit = (EditText) findViewById(R.id.editaverage);
-		AddPrevEdit = (EditText) findViewById(R.id.edit_Prev_fill);
-		PrevKMEdit = (EditText) findViewById(R.id.edit_Prev_km);
-		AddNowbtn = (Button) findViewById(R.id.add_now_button);
+		AddNowEdit = findViewById(R.id.editaverage);
+		AddPrevEdit = findViewById(R.id.edit_Prev_fill);
+		PrevKMEdit = findViewById(R.id.edit_Prev_km);
+		AddNowbtn = findViewById(R.id.add_now_button);
 		AddNowbtn.setOnClickListener(new OnClickListener()
 		{
 		@Override
@@ -126,7 +126,7 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 			addFillNow();	
 		 }
 		});
-		PrevDatebtn = (Button) findViewById(R.id.edit_prev_date);
+		PrevDatebtn = findViewById(R.id.edit_prev_date);
 		PrevDatebtn.setOnClickListener(new OnClickListener()
 		{
 		@Override
@@ -135,7 +135,7 @@ public class NewFill extends SimpleLayoutGameActivity implements IAnimationListe
 				insertDate();	
 		 }
 		});
-		AddPrevbtn = (Button) findViewById(R.id.add_prev_button);
+		AddPrevbtn = findViewById(R.id.add_prev_button);
 		AddPrevbtn.setOnClickListener(new OnClickListener()
 		{
 		@Override

@@ -139,11 +139,11 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 	    mContext = this;
 	    
 	    // Views exist only because super.onCreate has already set the layout from getLayoutID.
-	    this.mFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+	    this.mFlipper = this.findViewById(R.id.flipper);
 	    CurDialog = WelcomeDialog;
 	    NextDialog = WelcomeDialog;
-	    FlipperText1 = (TextView) this.findViewById(R.id.flipper_text1);
-	    FlipperText2 = (TextView) this.findViewById(R.id.flipper_text2);
+	    FlipperText1 = this.findViewById(R.id.flipper_text1);
+	    FlipperText2 = this.findViewById(R.id.flipper_text2);
 	    this.mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_in));
 		this.mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_out));
 		
@@ -153,16 +153,16 @@ public class NewLog extends SimpleLayoutGameActivity implements AnimatedSprite.I
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		
-		SaveButton = (Button) this.findViewById(R.id.title);
-		DateEdit = (Button) this.findViewById(R.id.date_edit);
-		NameEdit = (EditText) this.findViewById(R.id.name_edit);
-		ValueEdit = (EditText) this.findViewById(R.id.value_edit);
-		KMEdit = (EditText) this.findViewById(R.id.km_edit);
-		DiscEdit = (EditText) this.findViewById(R.id.disc_edit);
-		PlaceEdit = (EditText) this.findViewById(R.id.place_edit);
-		PieceEdit = (EditText) this.findViewById(R.id.piece_edit);
-		WarrantyEdit = (EditText) this.findViewById(R.id.warranty_edit);
-		NotesEdit = (EditText) this.findViewById(R.id.notes_edit);
+		SaveButton = this.findViewById(R.id.title);
+		DateEdit = this.findViewById(R.id.date_edit);
+		NameEdit = this.findViewById(R.id.name_edit);
+		ValueEdit = this.findViewById(R.id.value_edit);
+		KMEdit = this.findViewById(R.id.km_edit);
+		DiscEdit = this.findViewById(R.id.disc_edit);
+		PlaceEdit = this.findViewById(R.id.place_edit);
+		PieceEdit = this.findViewById(R.id.piece_edit);
+		WarrantyEdit = this.findViewById(R.id.warranty_edit);
+		NotesEdit = this.findViewById(R.id.notes_edit);
 		
 		SaveButton.setOnClickListener(new View.OnClickListener() {
 			

@@ -85,11 +85,11 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext = this;
 		// These views exist only after super.onCreate has inflated the layout from getLayoutID().
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper) ;
+		mFlipper = findViewById(R.id.flipper) ;
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 		updateDisplay();
@@ -264,7 +264,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 		fill_Cursor.close();
 		mDBase.close();
 
-		mListView = (ListView) findViewById(R.id.prev_fills);
+		mListView = findViewById(R.id.prev_fills);
 		mListView.setOnItemLongClickListener(this);
 		adapter = new FillAdapter();
 		mListView.setAdapter(adapter);
@@ -288,13 +288,13 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 			String Date = date.get(position);
 			String Value = value.get(position);
 
-			TextView label = (TextView) row.findViewById(R.id.label);
+			TextView label = row.findViewById(R.id.label);
 			label.setText("العداد عند التعبئة: "	+ Cur);
 
-			TextView date = (TextView) row.findViewById(R.id.date);
+			TextView date = row.findViewById(R.id.date);
 			date.setText(	Date);
 
-			TextView value = (TextView) row.findViewById(R.id.value);
+			TextView value = row.findViewById(R.id.value);
 			value.setText(Value+" لتر ");
 
 			return (row);
@@ -308,7 +308,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 		dialog.setTitle("هل تريد حذف القيمة؟");
 		dialog.setCancelable(true);
 		
-		Button cancel_button = (Button)dialog.findViewById(R.id.cancel);
+		Button cancel_button = dialog.findViewById(R.id.cancel);
 		cancel_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -316,7 +316,7 @@ public class PrevFills extends SimpleLayoutGameActivity implements IAnimationLis
 			}
 		});
 
-		Button b = (Button)dialog.findViewById(R.id.ok);
+		Button b = dialog.findViewById(R.id.ok);
 		b.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {

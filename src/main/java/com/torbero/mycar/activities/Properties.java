@@ -88,11 +88,11 @@ public class Properties extends SimpleLayoutGameActivity implements
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mContext = this;
-		FlipperText1 = (TextView) this.findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) this.findViewById(R.id.flipper_text2);
+		FlipperText1 = this.findViewById(R.id.flipper_text1);
+		FlipperText2 = this.findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
-		mFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+		mFlipper = this.findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
@@ -100,7 +100,7 @@ public class Properties extends SimpleLayoutGameActivity implements
 		mAlarmSender = PendingIntent.getService(this, 0, new Intent(this,
 				AppService.class), 0);
 
-		mListView = (ListView) findViewById(R.id.settings_list);
+		mListView = findViewById(R.id.settings_list);
 		adapter = new SettingsAdapter();
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
@@ -339,9 +339,9 @@ public class Properties extends SimpleLayoutGameActivity implements
 			dialog.setTitle("هل تريد تشغيل التطبيق في الخلفية؟");
 			dialog.setCancelable(true);
 
-			Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
-			Button startButton = (Button) dialog.findViewById(R.id.start);
-			Button stopButton = (Button) dialog.findViewById(R.id.stop);
+			Button cancel_button = dialog.findViewById(R.id.cancel);
+			Button startButton = dialog.findViewById(R.id.start);
+			Button stopButton = dialog.findViewById(R.id.stop);
 			cancel_button.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -110,23 +110,23 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 
 	   		// The layout from getLayoutID is set during super.onCreate, so view lookups must come
 	   		// after it.
-	   		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-	   		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+	   		FlipperText1 = findViewById(R.id.flipper_text1);
+	   		FlipperText2 = findViewById(R.id.flipper_text2);
 	   		// Both start as the welcome lines, so when the welcome finishes it repeats.
 	   		CurDialog = WelcomeDialog;
 	   		NextDialog = WelcomeDialog;
 	
-	   		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+	   		mFlipper = findViewById(R.id.flipper);
 	   		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_in));
 	   		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_up_out));
 	   
-	   	      mListView = (ListView) findViewById(R.id.state_list);
+	   	      mListView = findViewById(R.id.state_list);
 	   	      
 	   	      adapter=new StateAdapter();
 	             mListView.setAdapter(adapter);
 	             mListView.setOnItemClickListener(this);
    
-	   		TextView AddState = (TextView) findViewById(R.id.add_state);
+	   		TextView AddState = findViewById(R.id.add_state);
 	   	      
 	   		AddState.setOnClickListener(new OnClickListener() {
 	   			   public void onClick(View v) {
@@ -136,12 +136,12 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	   				dialog.setTitle("ادخال حالة جديدة:");
 	   				dialog.setCancelable(true);
 	   
-	   				Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
-	   				Button button = (Button) dialog.findViewById(R.id.ok);
-	   				final EditText NameEdit = (EditText) dialog.findViewById(R.id.name);
-	   				TextView NameText = (TextView) dialog.findViewById(R.id.textView2);
-	   				final EditText ValueEdit = (EditText) dialog.findViewById(R.id.value);
-	   				TextView ValueText = (TextView) dialog.findViewById(R.id.textView3);
+	   				Button cancel_button = dialog.findViewById(R.id.cancel);
+	   				Button button = dialog.findViewById(R.id.ok);
+	   				final EditText NameEdit = dialog.findViewById(R.id.name);
+	   				TextView NameText = dialog.findViewById(R.id.textView2);
+	   				final EditText ValueEdit = dialog.findViewById(R.id.value);
+	   				TextView ValueText = dialog.findViewById(R.id.textView3);
 	   				
 	   				NameText.setText("اسم الحالة:");
 	   				ValueText.setText("التبديل كل:");
@@ -361,7 +361,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	           mCursor.close();
 	           mDBase.close();
 	           
-	           mListView = (ListView) findViewById(R.id.state_list);
+	           mListView = findViewById(R.id.state_list);
 	           mListView.setOnItemClickListener(this);
 	           mListView.setOnItemLongClickListener(this);
 	           mListView.setClickable(true);
@@ -382,10 +382,10 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 		dialog.setContentView(R.layout.alert_dialog_text_entry);
 		dialog.setCancelable(true);
 	
-		Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
-		Button button = (Button) dialog.findViewById(R.id.ok);
-		final EditText ValueText = (EditText) dialog.findViewById(R.id.edit);
-		TextView mText = (TextView) dialog.findViewById(R.id.username_view);
+		Button cancel_button = dialog.findViewById(R.id.cancel);
+		Button button = dialog.findViewById(R.id.ok);
+		final EditText ValueText = dialog.findViewById(R.id.edit);
+		TextView mText = dialog.findViewById(R.id.username_view);
 		
 		mText.setText("التبديل كل: ");
 		
@@ -470,11 +470,11 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 	        row=inflater.inflate(R.layout.list_row_edit_state, null);
 	      }
 	      
-	      TextView label = ((TextView)row.findViewById(R.id.label));
+	      TextView label = row.findViewById(R.id.label);
 	      
 	      label.setText(StateName.get(position));
 	      
-		  TextView cycle = ((TextView)row.findViewById(R.id.cycle));
+		  TextView cycle = row.findViewById(R.id.cycle);
 		  
 		  cycle.setText("التبديل كل: "+String.valueOf(StateCycle.get(position))+" كم");
 		  
@@ -495,7 +495,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
 		
 		dialog.setCancelable(true);
           
-          Button cancel_button = (Button) dialog.findViewById(R.id.cancel);
+          Button cancel_button = dialog.findViewById(R.id.cancel);
           
           cancel_button.setOnClickListener(new OnClickListener() {
               public void onClick(View v) {
@@ -504,7 +504,7 @@ public class StateEdit extends SimpleLayoutGameActivity  implements  IAnimationL
           	}
           });
           
-          Button button = (Button) dialog.findViewById(R.id.ok);
+          Button button = dialog.findViewById(R.id.ok);
           
           button.setOnClickListener(new OnClickListener() {
               public void onClick(View v) {

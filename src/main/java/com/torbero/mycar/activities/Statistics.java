@@ -96,10 +96,10 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
 
 		// These lookups come after super.onCreate, which is where the layout named by getLayoutID
 		// is set as content.
-		TotalValue = (TextView) findViewById(R.id.total_value);
-		AverageValue = (TextView) findViewById(R.id.average_value);
-		Last10Value = (TextView) findViewById(R.id.last10_value);
-		DailyValue = (TextView) findViewById(R.id.daily_value);
+		TotalValue = findViewById(R.id.total_value);
+		AverageValue = findViewById(R.id.average_value);
+		Last10Value = findViewById(R.id.last10_value);
+		DailyValue = findViewById(R.id.daily_value);
 
 		mContext=this;
 
@@ -275,7 +275,7 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
       if (tempValue > 0) {
     	// Integer division truncates: KM[0] 12000, KM[size-1] 11500 and a sum of 40 give 500 / 40
     	// = 12.
-    	int tempKM = (int)((KM.get(0)-KM.get(size-1))/tempValue);
+    	int tempKM = (KM.get(0)-KM.get(size-1))/tempValue;
         AverageValue.setText(tempKM+" \u0643\u0645/\u0644\u064a\u062a\u0631");
       }
       else {
@@ -285,7 +285,7 @@ public class Statistics extends SimpleLayoutGameActivity implements IAnimationLi
       // Get Last 10 Usage
       if (size >= 10) {
     	  if (tempValue10 > 0) {
-    	        int temp10KM = (int)((KM.get(0)-KM.get(9))/tempValue10);
+    	        int temp10KM = (KM.get(0)-KM.get(9))/tempValue10;
     	        Last10Value.setText(temp10KM+" \u0643\u0645/\u0644\u064a\u062a\u0631");
     	  }
     	  else {

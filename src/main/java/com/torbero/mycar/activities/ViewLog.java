@@ -148,23 +148,23 @@ public class ViewLog extends SimpleLayoutGameActivity implements IAnimationListe
 		}			
 		
 		mContext=this;
-		FlipperText1 = (TextView) findViewById(R.id.flipper_text1);
-		FlipperText2 = (TextView) findViewById(R.id.flipper_text2);
+		FlipperText1 = findViewById(R.id.flipper_text1);
+		FlipperText2 = findViewById(R.id.flipper_text2);
 		CurDialog = WelcomeDialog;
 		NextDialog = WelcomeDialog;
-		mFlipper = (ViewFlipper) this.findViewById(R.id.flipper);
+		mFlipper = this.findViewById(R.id.flipper);
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up_out));
 
-    	NameEdit = (TextView) findViewById(R.id.name_edit);
-		DateEdit = (TextView) findViewById(R.id.date_edit);
-		ValueEdit = (TextView) findViewById(R.id.value_edit);
-		KMEdit = (TextView) findViewById(R.id.km_edit);
-		DiscEdit = (TextView) findViewById(R.id.disc_edit);
-		PlaceEdit = (TextView) findViewById(R.id.place_edit);
-		PieceEdit = (TextView) findViewById(R.id.piece_edit);
-		WarrantyEdit = (TextView) findViewById(R.id.warranty_edit);
-		NotesEdit = (TextView) findViewById(R.id.notes_edit);
+    	NameEdit = findViewById(R.id.name_edit);
+		DateEdit = findViewById(R.id.date_edit);
+		ValueEdit = findViewById(R.id.value_edit);
+		KMEdit = findViewById(R.id.km_edit);
+		DiscEdit = findViewById(R.id.disc_edit);
+		PlaceEdit = findViewById(R.id.place_edit);
+		PieceEdit = findViewById(R.id.piece_edit);
+		WarrantyEdit = findViewById(R.id.warranty_edit);
+		NotesEdit = findViewById(R.id.notes_edit);
 		
 		if (position >= 0) {
 	    	DBhelper DBase = new DBhelper(mContext);
