@@ -97,19 +97,19 @@ public class MainPage extends SimpleLayoutGameActivity implements
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_out));
 
-		TextView CarState = findViewById(R.id.car);
-		CarState.setText("السيارة");
+		TextView CarStateButton = findViewById(R.id.car);
+		CarStateButton.setText("السيارة");
 
-		TextView GasState = findViewById(R.id.gas);
-		GasState.setText("الوقود");
+		TextView GasButton = findViewById(R.id.gas);
+		GasButton.setText("الوقود");
 
-		TextView Maintenance = findViewById(R.id.maintenance);
-		Maintenance.setText("سجل الصيانة");
+		TextView MaintenanceButton = findViewById(R.id.maintenance);
+		MaintenanceButton.setText("سجل الصيانة");
 
-		TextView Properties = findViewById(R.id.properties);
-		Properties.setText("الضبط");
+		TextView PropertiesButton = findViewById(R.id.properties);
+		PropertiesButton.setText("الضبط");
 
-		CarState.setOnClickListener(new View.OnClickListener() {
+		CarStateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CarState.class);
@@ -118,7 +118,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 			}
 		});
 
-		GasState.setOnClickListener(new View.OnClickListener() {
+		GasButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, GasMain.class);
@@ -127,7 +127,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 			}
 		});
 
-		Maintenance.setOnClickListener(new View.OnClickListener() {
+		MaintenanceButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, Maintenance.class);
@@ -136,7 +136,7 @@ public class MainPage extends SimpleLayoutGameActivity implements
 			}
 		});
 
-		Properties.setOnClickListener(new View.OnClickListener() {
+		PropertiesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, Properties.class);

@@ -114,10 +114,10 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 				R.anim.push_up_out));
 		TextView AddFill = findViewById(R.id.car);
 		AddFill.setText("تعبئة جديدة");
-		TextView PrevFills = findViewById(R.id.gas);
-		PrevFills.setText("عمليات التعبئة السابقة");
-		TextView Statistics = findViewById(R.id.properties);
-		Statistics.setText("إحصائيات");
+		TextView PrevFillsButton = findViewById(R.id.gas);
+		PrevFillsButton.setText("عمليات التعبئة السابقة");
+		TextView StatisticsButton = findViewById(R.id.properties);
+		StatisticsButton.setText("إحصائيات");
 		// The click listeners need the activity for their Intents, because inside them `this` is
 		// the listener.
 		final GasMain main = this;
@@ -129,13 +129,13 @@ public class GasMain extends SimpleLayoutGameActivity implements IAnimationListe
 				main.startActivity(intent);
 			}
 		});
-		PrevFills.setOnClickListener(new OnClickListener() {
+		PrevFillsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(main, PrevFills.class);
 				main.startActivity(intent);
 			}
 		});
-		Statistics.setOnClickListener(new OnClickListener() {
+		StatisticsButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(main, Statistics.class);
 				main.startActivity(intent);
